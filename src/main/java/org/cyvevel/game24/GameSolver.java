@@ -1,0 +1,68 @@
+package org.cyvevel.game24;
+
+import org.cyvevel.game24.cards.ExpressionEvaluator;
+
+public class GameSolver {
+
+	public static boolean isCorrectAnswer(String answer) {
+		ExpressionEvaluator evaluator = new ExpressionEvaluator();
+		evaluator.parse(answer);
+
+		// The double result is truncated toward zero before comparing, so 24.5 is treated as 24.
+		if ((int)evaluator.evaluate() == DisplayGamePlay.reservedInt2) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Matched entries of the caller's userNumbers array are set to 0, so the array is changed
+	 * after the call.
+	 */
+	public static boolean matchesNumbers(String answer, int[] userNumbers)
+	{
+		String numbersInAnswer = answer.replaceAll("[()]", "");
+		// Split on the arithmetic operators, including the typographic minus, times and division signs
+		String[] usedNumberInAnswer = numbersInAnswer.split("[\\*\\/\\-\\+\\–\\×\\÷]");
+		int[] numberInAnswerInt = new int[4];
+		
+		// Any token count other than four fails; a leading minus in "-3+4*5+1" yields an empty
+		// first token and five tokens.
+		if (usedNumberInAnswer.length == 4)
+		{
+			for (int i = 0; i < 4; i++)
+			{
+				try
+				{
+					numberInAnswerInt[i] = Integer.parseInt(usedNumberInAnswer[i]);
+				}
+				catch (NumberFormatException e)
+				{
+					System.out
+							.println("Error during input validation. Please check input.");
+					return false;
+				}
+
+				// Matched numbers are zeroed on both sides so each one is used only once
+				for (int j = 0; j < 4; j++)
+				{
+					if (numberInAnswerInt[i] == userNumbers[j])
+					{
+						numberInAnswerInt[i] = 0;
+						userNumbers[j] = 0;
+					}
+				}
+			}
+
+			if (numberInAnswerInt[0] == 0
+					&& numberInAnswerInt[1] == 0
+					&& numberInAnswerInt[2] == 0
+					&& numberInAnswerInt[3] == 0)
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+}
