@@ -45,9 +45,11 @@ public class DisplayGamePlay extends Activity {
 	/** The fourth number in the current round */
 	public static int cardD;
 
-	public static int int_d1;
+	/** The difficulty chosen in the settings. */
+	public static int difficulty;
 
-	public static int int_d2;
+	/** The value that the four numbers must reach, 24 by default. */
+	public static int targetValue;
 
 	/** Identifies the timer mode: <br>
 	 * 0: No timer<br>
@@ -72,7 +74,8 @@ public class DisplayGamePlay extends Activity {
 	/** The name of player number two. */
 	public static String player2Name;
 
-	public static String str_d0;
+	/** The background colour of the theme easter egg. */
+	public static String easterEggColor;
 
 	/** Set to true when the game screen is created */
 	public static boolean gameReady;
@@ -82,9 +85,14 @@ public class DisplayGamePlay extends Activity {
 
 	public static boolean limitExists;
 
-	public static boolean boo_d2;
+	/** Is true, if Google Play Games is turned on. */
+	public static boolean playGamesEnabled;
 
-	public static boolean boo_d3;
+	/** Is true, if the battery saver gives the screens a black background. */
+	public static boolean batterySaver;
+
+	/** Is true, if the theme easter egg colours the help screen. */
+	public static boolean themeEasterEgg;
 
 	/** General timer to be set at the beginning of the game */
 	Timer timer = new Timer();

@@ -73,8 +73,8 @@ public class DisplayHelp extends AppCompatActivity {
 		if (actionBar == null) {
 			return;
 		}
-		actionBar.a(false);
-		actionBar.b(1);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 		actionBar.setListNavigationCallbacks(
 				ArrayAdapter.createFromResource(actionBar.getThemedContext(),
 						R.array.helpSections_array,
@@ -88,7 +88,7 @@ public class DisplayHelp extends AppCompatActivity {
 						return false;
 					}
 				});
-		actionBar.a(pager.getCurrentItem());
+		actionBar.setSelectedNavigationItem(pager.getCurrentItem());
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class DisplayHelp extends AppCompatActivity {
 			public void onPageSelected(int arg0) {
 				ActionBar actionBar = getSupportActionBar();
 				if (actionBar != null) {
-					actionBar.a(arg0);
+					actionBar.setSelectedNavigationItem(arg0);
 				}
 				
 				// Previous is hidden on the first page and next on the last; invalidating the menu

@@ -492,7 +492,7 @@ public class DisplaySolver extends Activity implements Animation.AnimationListen
 			showAnimations[i].setDuration(showAnimations[i].getDuration() + i);
 		}
 
-		if(DisplayGamePlay.reservedFlag2) {	
+		if(DisplayGamePlay.batterySaver) {	
 			View v = findViewById(R.id.solver_main_layout);
 			v.setBackgroundColor(getResources().getColor(R.color.black));
 		}

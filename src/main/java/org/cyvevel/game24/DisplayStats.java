@@ -216,7 +216,7 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 	}
 
 	private void showAchievements() {
-		if (!DisplayGamePlay.sActivated) {
+		if (!DisplayGamePlay.playGamesEnabled) {
 			new AlertDialog.Builder(this)
 					.setTitle(getResources().getString(R.string.sign_in_title))
 					.setMessage(getResources().getString(R.string.sign_in_message))
@@ -235,7 +235,7 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 										// sign in to play games
 										d();
 										// remember we are signed in up to next time we open this game
-										DisplayGamePlay.sActivated = true;
+										DisplayGamePlay.playGamesEnabled = true;
 										editor.putBoolean("playGames", true).commit();
 										}
 									else {
@@ -264,7 +264,7 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 	}
 
 	private void showLeaderboards() {
-		if (!DisplayGamePlay.sActivated) {
+		if (!DisplayGamePlay.playGamesEnabled) {
 			new AlertDialog.Builder(this)
 					.setTitle(getResources().getString(R.string.sign_in_title))
 					.setMessage(getResources().getString(R.string.sign_in_message))
@@ -281,7 +281,7 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 										// sign in to play games
 										d();
 										// remember we are signed in up to next time we open this game
-										DisplayGamePlay.sActivated = true;
+										DisplayGamePlay.playGamesEnabled = true;
 										editor.putBoolean("playGames", true).commit();
 									}
 									else {
@@ -326,7 +326,7 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 		PreferenceLoader.loadPreferences(this);
 		setContentView(R.layout.activity_display_stats);
 
-		if (DisplayGamePlay.sActivated)
+		if (DisplayGamePlay.playGamesEnabled)
 			a().b(2);
 		else
 			a().b(0);
@@ -334,7 +334,7 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 		// setup ActionBar
 		setTitle(getResources().getString(R.string.title_activity_display_stats));
 		setupActionBar();
-		if (DisplayGamePlay.blackBackground)
+		if (DisplayGamePlay.batterySaver)
             findViewById(R.id.stats_main_layout).setBackgroundColor(getResources().getColor(R.color.black));
 		loadStats();
 		showStats();

@@ -29,9 +29,9 @@ public class Game24Solver {
         // strings.
         solutionCount = 0;
         clearSolutions();
-        // The target is read on every call, so a change to DisplayGamePlay.reservedInt2 takes
+        // The target is read on every call, so a change to DisplayGamePlay.targetValue takes
         // effect on the next solve.
-        double target = DisplayGamePlay.reservedInt2;
+        double target = DisplayGamePlay.targetValue;
         // Addition gives the same sum in every order, so this case is tested once, outside the
         // ordering loop. enumerateExpressions has no all-plus pattern, so this is the only place
         // such a solution is found.

@@ -9,7 +9,7 @@ public class GameSolver {
 		evaluator.parse(answer);
 
 		// The double result is truncated toward zero before comparing, so 24.5 is treated as 24.
-		if ((int)evaluator.evaluate() == DisplayGamePlay.reservedInt2) {
+		if ((int)evaluator.evaluate() == DisplayGamePlay.targetValue) {
 			return true;
 		} else {
 			return false;

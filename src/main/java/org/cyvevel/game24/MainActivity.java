@@ -228,8 +228,8 @@ public class MainActivity extends com.google.a.a.a.a_2
 		for (int i = 0; i < DisplayStats.stats.length; i++) {
 			DisplayStats.stats[i] = settings.getInt("stats" + i, 0);
 		}
-		for (int i = 0; i < DisplayStats.names.length; i++) {
-			DisplayStats.names[i] = settings.getString("nemNames" + i, "");
+		for (int i = 0; i < DisplayStats.nemesisNames.length; i++) {
+			DisplayStats.nemesisNames[i] = settings.getString("nemNames" + i, "");
 		}
 	}
 

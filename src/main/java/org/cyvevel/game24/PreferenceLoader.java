@@ -71,7 +71,7 @@ public class PreferenceLoader {
 		/*-
 		 * easteregg
 		 */
-		DisplayGamePlay.easterEgg = settings.getBoolean("easteregg", false);
+		DisplayGamePlay.themeEasterEgg = settings.getBoolean("easteregg", false);
 
 		/*-
 		 * easteggcolor
