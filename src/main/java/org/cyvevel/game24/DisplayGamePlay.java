@@ -498,12 +498,12 @@ public class DisplayGamePlay extends Activity {
 	}
 
 	public boolean isGameOver() {
-		// A zero limit disables its check. Both score labels are parsed, so both must hold
-		// integers.
+		// A zero limit disables its check. The score labels are parsed, so they must hold
+		// integers; in single-player points2 shows the clock, not a score.
 		if (DisplayGamePlay.elapsedSeconds>=DisplayGamePlay.timeLimit && DisplayGamePlay.timeLimit !=0) return true;
 		if (roundCount>=roundLimit && roundLimit!=0) return true;
 		if (Integer.parseInt(points1.getText().toString())>=pointLimit && pointLimit!=0) return true;
-		if (Integer.parseInt(points2.getText().toString())>=pointLimit && pointLimit!=0) return true;
+		if (gameMode>1 && Integer.parseInt(points2.getText().toString())>=pointLimit && pointLimit!=0) return true;
 		return false;
 	}
 
@@ -590,6 +590,8 @@ public class DisplayGamePlay extends Activity {
 		DisplayStats.stats[7]=Integer.parseInt(points1.getText().toString());
 		DisplayStats.stats[8]=elapsedSeconds;
 		DisplayStats.stats[9]=roundCount;
+		// saveStats raises the stored high score, so the comparison is made before it runs.
+		boolean newHighscore = DisplayStats.stats[7] > DisplayStats.stats[18] && gameMode ==1;
 		saveStats();
 		Button mainMenuBtn = (Button) findViewById(R.id.mainMenuButton);
 		mainMenuBtn.setVisibility(View.VISIBLE);
@@ -616,7 +618,7 @@ public class DisplayGamePlay extends Activity {
 			answerTxt.append("\n\n"+DisplayGamePlay.player2Name+" "+getResources().getString(R.string.achieved)+" "
 					+points2.getText().toString() + " "+getResources().getString(R.string.points));
 		}
-		if (DisplayStats.stats[7] > DisplayStats.stats[18] && gameMode ==1) {
+		if (newHighscore) {
 			answerTxt.append("\n\n"+getResources().getString(R.string.new_highscore));
 		}
 	}

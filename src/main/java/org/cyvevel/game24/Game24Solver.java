@@ -1415,7 +1415,7 @@ public class Game24Solver {
                         for (int j = 1; j < index.length && index[j] != 0; j++) {
                             if (pick == index[j]) {
                                 pick = 1 + (int) (Math.random() * solutionCount);
-                                j = 1;
+                                j = 0; // the loop's j++ restarts the scan at slot 1
                             }
                         }
                     } else {

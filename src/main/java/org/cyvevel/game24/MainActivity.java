@@ -269,7 +269,8 @@ public class MainActivity extends com.google.a.a.a.a_2
 
 	/**
 	 * Same three-way choice as MainFragment.updateSignInBadge. Each lookup can return null when
-	 * that page's layout is not inflated. Nothing here makes a hidden button visible again.
+	 * that page's layout is not inflated. A badge hidden while Play Games was off shows again once
+	 * it is turned on.
 	 */
 	private void updateSignInButtons() {
 		ImageView signInButton = (ImageView) findViewById(R.id.sign_in_button);
@@ -278,19 +279,23 @@ public class MainActivity extends com.google.a.a.a.a_2
 			if (signInButton != null) {
 				signInButton
 						.setImageResource(R.drawable.ic_play_games_badge_green);
+				signInButton.setVisibility(View.VISIBLE);
 			}
 			if (signInButtonC != null) {
 				signInButtonC
 						.setImageResource(R.drawable.ic_play_games_badge_green);
+				signInButtonC.setVisibility(View.VISIBLE);
 			}
 		} else if (DisplayGamePlay.playGamesEnabled) {
 			if (signInButton != null) {
 				signInButton
 						.setImageResource(R.drawable.ic_play_games_badge_white);
+				signInButton.setVisibility(View.VISIBLE);
 			}
 			if (signInButtonC != null) {
 				signInButtonC
 						.setImageResource(R.drawable.ic_play_games_badge_white);
+				signInButtonC.setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (signInButton != null) {
