@@ -46,9 +46,10 @@ public class DisplaySolutions extends Activity{
 	    if(solutions == null || solutions[0].equals("1")){
 	    	solve = getResources().getString(R.string.Solution);
 	    }
-	    // A null result, a null count or a count of "No" shows the no-solution text.
+	    // A null result, a null count or a count of "No" or "0" (which the full listing gives when
+	    // nothing reaches the target) shows the no-solution text.
 	    String decimal = solutions != null ? solutions[0] : "No";
-	    if (decimal == null || decimal.equals("No")) decimal = getResources().getString(R.string.Nosol);
+	    if (decimal == null || decimal.equals("No") || decimal.equals("0")) decimal = getResources().getString(R.string.Nosol);
 	    view.setText(decimal + " " + solve + " " + getResources().getString(R.string.found) + "\n");
 	    // Solutions start at index 1; empty entries are skipped and the first null ends the
 	    // listing.
