@@ -91,9 +91,12 @@ public class GameRulesTest {
 		assertFalse(GameSolver.isCorrectAnswer("4*6"));
 	}
 
-	// Every expression the solver lists reaches the target, none twice, over all hands of 1 to 10.
+	// Every expression the solver lists reaches the target, none twice, and the count does not
+	// depend on the order of the cards, over all hands of 1 to 10.
 	@Test
 	public void solverListsOnlyRightDistinctExpressions() {
+		// Repeated cards must not make the solver skip an ordering: 5×5−3÷3.
+		assertTrue(Game24Solver.solve(3, 3, 5, 5) > 0);
 		for (int a = 1; a <= 10; a++)
 			for (int b = a; b <= 10; b++)
 				for (int c = b; c <= 10; c++)
@@ -101,6 +104,7 @@ public class GameRulesTest {
 						String[] all = Game24Solver.solveFromStrings(new String[] { "" + a, "" + b, "" + c, "" + d }, true);
 						List<String> listed = Arrays.asList(all).subList(1, all.length);
 						assertEquals(listed.size(), new HashSet<String>(listed).size());
+						assertEquals(all[0], Game24Solver.solveFromStrings(new String[] { "" + d, "" + c, "" + b, "" + a }, true)[0]);
 						for (String solution : listed) {
 							assertEquals(a + "," + b + "," + c + "," + d + ": " + solution, 24, value(solution), 1e-9);
 						}
