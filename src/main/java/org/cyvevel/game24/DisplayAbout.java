@@ -8,9 +8,13 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 /**
- * Shows what the app is.
+ * Shows what the app is. DisplayContact shows how to reach the author in the same way.
  */
 public class DisplayAbout extends Activity {
+
+	/** The layout and the title of this screen. */
+	int layoutId = R.layout.activity_display_about;
+	int titleId = R.string.title_activity_display_about;
 
 	/** Set up the {@link android.app.ActionBar}, if the API is available. */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -26,8 +30,8 @@ public class DisplayAbout extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_display_about);
-		setTitle(getResources().getString(R.string.title_activity_display_about));
+		setContentView(layoutId);
+		setTitle(getResources().getString(titleId));
 		setupActionBar();
 	}
 

@@ -1,45 +1,12 @@
 package org.cyvevel.game24;
 
-import android.annotation.TargetApi;
-import android.app.ActionBar;
-import android.app.Activity;
-import android.os.Build;
-import android.os.Bundle;
-import android.view.MenuItem;
-
 /**
  * Shows how to reach the author.
  */
-public class DisplayContact extends Activity {
+public class DisplayContact extends DisplayAbout {
 
-	/** Set up the {@link android.app.ActionBar}, if the API is available. */
-	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void setupActionBar() {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			ActionBar actionBar = getActionBar();
-			if (actionBar != null) {
-				actionBar.setDisplayHomeAsUpEnabled(true);
-			}
-		}
+	public DisplayContact() {
+		layoutId = R.layout.activity_display_contact;
+		titleId = R.string.title_activity_display_contact;
 	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_display_contact);
-		setTitle(getResources().getString(R.string.title_activity_display_contact));
-		setupActionBar();
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-		case android.R.id.home:
-			super.onBackPressed();
-			return true;
-		default:
-			return super.onOptionsItemSelected(item);
-		}
-	}
-
 }

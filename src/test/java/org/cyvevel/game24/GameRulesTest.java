@@ -29,13 +29,7 @@ public class GameRulesTest {
 
 	@Before
 	public void setUp() {
-		DisplayGamePlay.targetValue = 24;
-		DisplayGamePlay.timerMode = 1;
-		DisplayGamePlay.timeLimit = 0;
-		DisplayGamePlay.roundLimit = 0;
-		DisplayGamePlay.pointLimit = 0;
-		DisplayGamePlay.soundsOn = false;
-		Arrays.fill(DisplayStats.stats, 0);
+		Defaults.reset();
 	}
 
 	private static double value(String solution) {

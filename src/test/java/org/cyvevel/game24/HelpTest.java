@@ -34,8 +34,7 @@ public class HelpTest {
 
 	@Before
 	public void setUp() {
-		DisplayGamePlay.batterySaver = false;
-		DisplayGamePlay.themeEasterEgg = false;
+		Defaults.reset();
 		controller = Robolectric.buildActivity(DisplayHelp.class).setup();
 		help = controller.get();
 		pager = (ViewPager) help.findViewById(R.id.pager);

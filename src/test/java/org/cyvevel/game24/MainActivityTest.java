@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,10 +39,9 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() {
+		Defaults.reset();
 		context = RuntimeEnvironment.getApplication();
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		Arrays.fill(DisplayStats.stats, 0);
-		DisplayGamePlay.timeLimit = 0;
 		Robolectric.buildActivity(MainActivity.class).get().e(); // the sign-in state is static
 	}
 
@@ -159,6 +157,10 @@ public class MainActivityTest {
 		assertEquals(DisplayAbout.class, started(activity));
 		shadow.clickMenuItem(R.id.action_contact);
 		assertEquals(DisplayContact.class, started(activity));
+		DisplayContact contact = Robolectric.buildActivity(DisplayContact.class).setup().get();
+		assertEquals(contact.getString(R.string.title_activity_display_contact), contact.getTitle());
+		assertEquals(contact.getString(R.string.contact_text),
+				((TextView) contact.findViewById(R.id.contactText)).getText().toString());
 		assertFalse(activity.isFinishing());
 		shadow.clickMenuItem(R.id.action_settings);
 		Intent settings = shadow.getNextStartedActivity();

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +33,7 @@ public class OnePlayerTest {
 
 	@Before
 	public void reset() {
-		DisplayGamePlay.timeLimit = 0;
-		DisplayGamePlay.roundLimit = 0;
-		DisplayGamePlay.pointLimit = 0;
-		DisplayGamePlay.timerMode = 1;
-		DisplayGamePlay.targetValue = 24;
-		DisplayGamePlay.elapsedSeconds = 0;
-		DisplayGamePlay.soundsOn = false;
-		Arrays.fill(DisplayStats.stats, 0);
+		Defaults.reset();
 	}
 
 	@After

@@ -39,11 +39,7 @@ public class SettingsTest {
 
 	@Before
 	public void setUp() {
-		DisplayGamePlay.targetValue = 24;
-		DisplayGamePlay.roundLimit = 0;
-		DisplayGamePlay.batterySaver = false;
-		DisplayGamePlay.themeEasterEgg = false;
-		DisplayGamePlay.playGamesEnabled = false;
+		Defaults.reset();
 		MainActivity.language = 0;
 	}
 

@@ -42,8 +42,7 @@ public class SolverTest {
 
 	@Before
 	public void setUp() {
-		DisplayGamePlay.batterySaver = false;
-		DisplayGamePlay.targetValue = 24;
+		Defaults.reset();
 	}
 
 	private EditText input(int i) {

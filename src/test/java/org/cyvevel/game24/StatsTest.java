@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.games.b_2;
 
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,19 +35,10 @@ public class StatsTest {
 
 	@Before
 	public void setUp() {
+		Defaults.reset();
 		DisplayGamePlay.gameMode = 0;
-		DisplayGamePlay.timeLimit = 0;
-		DisplayGamePlay.roundLimit = 0;
-		DisplayGamePlay.pointLimit = 0;
-		DisplayGamePlay.timerMode = 1;
-		DisplayGamePlay.targetValue = 24;
-		DisplayGamePlay.elapsedSeconds = 0;
 		DisplayGamePlay.player1Name = "Player 1";
 		DisplayGamePlay.player2Name = "Player 2";
-		DisplayGamePlay.soundsOn = false;
-		DisplayGamePlay.playGamesEnabled = false;
-		DisplayGamePlay.batterySaver = false;
-		Arrays.fill(DisplayStats.stats, 0);
 	}
 
 	@After

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,16 +32,9 @@ public class TwoPlayerTest {
 
 	@Before
 	public void reset() {
-		DisplayGamePlay.timeLimit = 0;
-		DisplayGamePlay.roundLimit = 0;
-		DisplayGamePlay.pointLimit = 0;
-		DisplayGamePlay.timerMode = 1;
-		DisplayGamePlay.targetValue = 24;
-		DisplayGamePlay.elapsedSeconds = 0;
-		DisplayGamePlay.soundsOn = false;
+		Defaults.reset();
 		// The opposite of the default, so the test sees MainActivity load "f2f".
 		Display2Player.sideBySide = true;
-		Arrays.fill(DisplayStats.stats, 0);
 	}
 
 	@After
