@@ -29,7 +29,7 @@ public class GameRulesTest {
 
 	@Before
 	public void setUp() {
-		Defaults.reset();
+		Fixtures.reset();
 	}
 
 	private static double value(String solution) {

@@ -34,7 +34,7 @@ public class HelpTest {
 
 	@Before
 	public void setUp() {
-		Defaults.reset();
+		Fixtures.reset();
 		controller = Robolectric.buildActivity(DisplayHelp.class).setup();
 		help = controller.get();
 		pager = (ViewPager) help.findViewById(R.id.pager);

@@ -39,7 +39,7 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() {
-		Defaults.reset();
+		Fixtures.reset();
 		context = RuntimeEnvironment.getApplication();
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		Robolectric.buildActivity(MainActivity.class).get().e(); // the sign-in state is static

@@ -11,8 +11,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 
@@ -33,7 +31,7 @@ public class OnePlayerTest {
 
 	@Before
 	public void reset() {
-		Defaults.reset();
+		Fixtures.reset();
 	}
 
 	@After
@@ -47,22 +45,11 @@ public class OnePlayerTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		for (int text : buttonTexts) {
 			shadowOf(Looper.getMainLooper()).idle();
-			findButton(main.getWindow().getDecorView(), context.getString(text)).performClick();
+			Fixtures.findButton(main.getWindow().getDecorView(), context.getString(text)).performClick();
 		}
 		Intent started = shadowOf(main).getNextStartedActivity();
 		controller = Robolectric.buildActivity(Display1Player.class, started).setup();
 		game = controller.get();
-	}
-
-	private static Button findButton(View view, String text) {
-		if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	private void deal(int a, int b, int c, int d) {
@@ -81,7 +68,7 @@ public class OnePlayerTest {
 			if (ops.indexOf(key) >= 0) {
 				game.findViewById(opIds[ops.indexOf(key)]).performClick();
 			} else {
-				findButton(game.findViewById(R.id.CardA).getRootView(), String.valueOf(key)).performClick();
+				Fixtures.findButton(game.findViewById(R.id.CardA).getRootView(), String.valueOf(key)).performClick();
 			}
 		}
 		assertEquals(keys, text(R.id.submit));

@@ -39,7 +39,7 @@ public class SettingsTest {
 
 	@Before
 	public void setUp() {
-		Defaults.reset();
+		Fixtures.reset();
 		MainActivity.language = 0;
 	}
 

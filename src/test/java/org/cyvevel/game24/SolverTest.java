@@ -6,10 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,7 +39,7 @@ public class SolverTest {
 
 	@Before
 	public void setUp() {
-		Defaults.reset();
+		Fixtures.reset();
 	}
 
 	private EditText input(int i) {
@@ -73,21 +70,6 @@ public class SolverTest {
 		return count + " " + solver.getString(R.string.Solutions) + " " + solver.getString(R.string.found);
 	}
 
-	private static Button findButton(View view) {
-		if (view instanceof Button) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button b = findButton(((ViewGroup) view).getChildAt(i));
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
-
 	// Typing flips each card to its value's picture, moves on for values above 1; Solve lists all
 	// solutions; Reset clears; cards without a solution say so.
 	@Test
@@ -109,7 +91,7 @@ public class SolverTest {
 		// 4 and 6 moved the focus on; the 1 in the third field kept it there.
 		assertTrue(input(2).isFocused());
 
-		findButton(solver.findViewById(R.id.solver_main_layout)).performClick();
+		Fixtures.findButton(solver.findViewById(R.id.solver_main_layout), solver.getString(R.string.button_solve)).performClick();
 		List<String> lines = solutionsShown("4", "6", "1", "1");
 		String[] expected = Game24Solver.solveFromStrings(new String[] { "4", "6", "1", "1" }, true);
 		int count = Game24Solver.solve(4, 6, 1, 1);
@@ -124,7 +106,7 @@ public class SolverTest {
 		assertTrue(input(0).isFocused());
 
 		type("1", "1", "1", "1");
-		findButton(solver.findViewById(R.id.solver_main_layout)).performClick();
+		Fixtures.findButton(solver.findViewById(R.id.solver_main_layout), solver.getString(R.string.button_solve)).performClick();
 		lines = solutionsShown("1", "1", "1", "1");
 		assertEquals(1, lines.size());
 		assertTrue(lines.get(0), lines.get(0).startsWith(solver.getString(R.string.Nosol) + " "));

@@ -35,7 +35,7 @@ public class StatsTest {
 
 	@Before
 	public void setUp() {
-		Defaults.reset();
+		Fixtures.reset();
 		DisplayGamePlay.gameMode = 0;
 		DisplayGamePlay.player1Name = "Player 1";
 		DisplayGamePlay.player2Name = "Player 2";

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 
@@ -32,7 +30,7 @@ public class TwoPlayerTest {
 
 	@Before
 	public void reset() {
-		Defaults.reset();
+		Fixtures.reset();
 		// The opposite of the default, so the test sees MainActivity load "f2f".
 		Display2Player.sideBySide = true;
 	}
@@ -48,20 +46,9 @@ public class TwoPlayerTest {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		findButton(main.getWindow().getDecorView(), context.getString(R.string.button_two_players)).performClick();
+		Fixtures.findButton(main.getWindow().getDecorView(), context.getString(R.string.button_two_players)).performClick();
 		controller = Robolectric.buildActivity(Display2Player.class, shadowOf(main).getNextStartedActivity()).setup();
 		game = controller.get();
-	}
-
-	private static Button findButton(View view, String text) {
-		if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 
 	private void touch(int id) {

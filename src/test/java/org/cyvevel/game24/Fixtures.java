@@ -1,0 +1,44 @@
+package org.cyvevel.game24;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import java.util.Arrays;
+
+/**
+ * What several tests share: the reset of the static game state and the search for a button.
+ */
+final class Fixtures {
+
+	/**
+	 * Puts the static game state, which lasts across tests in Robolectric's sandbox, back to a
+	 * fresh start: target 24, counting-up timer, no limits, no sounds, Play Games and battery
+	 * saver off.
+	 */
+	static void reset() {
+		DisplayGamePlay.targetValue = 24;
+		DisplayGamePlay.timerMode = 1;
+		DisplayGamePlay.timeLimit = 0;
+		DisplayGamePlay.roundLimit = 0;
+		DisplayGamePlay.pointLimit = 0;
+		DisplayGamePlay.elapsedSeconds = 0;
+		DisplayGamePlay.soundsOn = false;
+		DisplayGamePlay.playGamesEnabled = false;
+		DisplayGamePlay.batterySaver = false;
+		DisplayGamePlay.themeEasterEgg = false;
+		Arrays.fill(DisplayStats.stats, 0);
+	}
+
+	/** The button under view that shows text, or null. */
+	static Button findButton(View view, String text) {
+		if (view instanceof Button && text.contentEquals(((Button) view).getText())) return (Button) view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}
