@@ -8,8 +8,8 @@ public class GameSolver {
 		ExpressionEvaluator evaluator = new ExpressionEvaluator();
 		evaluator.parse(answer);
 
-		// The double result is truncated toward zero before comparing, so 24.5 is treated as 24.
-		if ((int)evaluator.evaluate() == DisplayGamePlay.targetValue) {
+		// The double result counts when it equals the target up to rounding, so 8/(3-8/3) is 24 and 24.5 is not.
+		if (Math.abs(evaluator.evaluate() - DisplayGamePlay.targetValue) < 1e-9) {
 			return true;
 		} else {
 			return false;

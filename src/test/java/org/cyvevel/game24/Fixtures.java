@@ -1,5 +1,6 @@
 package org.cyvevel.game24;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -7,7 +8,8 @@ import android.widget.Button;
 import java.util.Arrays;
 
 /**
- * What several tests share: the reset of the static game state and the search for a button.
+ * What several tests share: the reset of the static game state, the search for a button and the
+ * contrast of a text colour on black.
  */
 final class Fixtures {
 
@@ -40,5 +42,13 @@ final class Fixtures {
 			}
 		}
 		return null;
+	}
+
+	/** The contrast ratio of a text colour, its alpha blended in, on a black background. */
+	static double contrastOnBlack(int color) {
+		float alpha = Color.alpha(color) / 255f;
+		int shown = Color.rgb(Math.round(Color.red(color) * alpha), Math.round(Color.green(color) * alpha),
+				Math.round(Color.blue(color) * alpha));
+		return (Color.luminance(shown) + 0.05) / 0.05;
 	}
 }

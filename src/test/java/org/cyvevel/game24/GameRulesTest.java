@@ -124,7 +124,7 @@ public class GameRulesTest {
 		}
 	}
 
-	// Each card is used once: a repeated value must appear as often as it was dealt.
+	// Each card is used once: a repeated value must appear as often as it was dealt; the value must reach the target.
 	@Test
 	public void answerMustUseEachCardOnce() {
 		assertTrue(GameSolver.matchesNumbers("6*2+6*2", new int[] { 6, 6, 2, 2 }));
@@ -133,8 +133,9 @@ public class GameRulesTest {
 		assertFalse(GameSolver.matchesNumbers("4*6", new int[] { 4, 6, 1, 1 }));
 		assertFalse(GameSolver.matchesNumbers("4*6*1+x", new int[] { 4, 6, 1, 1 }));
 		assertFalse(GameSolver.matchesNumbers("-4+6*5-2", new int[] { 4, 6, 5, 2 }));
-		// The result is truncated toward zero before it is compared.
-		assertTrue(GameSolver.isCorrectAnswer("7*7/2"));
+		// The result must equal the target up to rounding: exactly 24 after rounding counts, 24.5 does not.
+		assertTrue(GameSolver.isCorrectAnswer("8/(3-8/3)"));
+		assertFalse(GameSolver.isCorrectAnswer("7*7/2"));
 		// A malformed entry is judged wrong, not thrown on.
 		assertFalse(GameSolver.isCorrectAnswer("4*6+"));
 	}

@@ -1,7 +1,10 @@
 package org.cyvevel.game24;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.text.Html;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
@@ -21,6 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,4 +118,25 @@ public class HelpTest {
 		assertArrayEquals(new String[] { "2", "10", "8", "4" }, intent.getStringArrayExtra("org.cyvevel.game24.VALUES"));
 	}
 
+	// Issue 13: turning the device keeps the screen and its section.
+	@Test
+	public void turnKeepsSection() {
+		press(R.id.action_next);
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		assertSame(help, controller.get());
+		assertSection(1, true, true);
+	}
+
+	// Issue 13: with battery saver on, the help pages turn black and their texts still read.
+	@Test
+	public void batterySaverKeepsTextReadable() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("batsave", true).commit();
+		help = Robolectric.buildActivity(DisplayHelp.class).setup().get();
+		pager = (ViewPager) help.findViewById(R.id.pager);
+		assertEquals(Color.BLACK, ((ColorDrawable) pager.getBackground()).getColor());
+		TextView content = (TextView) firstPage().findViewById(R.id.help_content);
+		assertTrue(Fixtures.contrastOnBlack(content.getCurrentTextColor()) >= 4.5);
+	}
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,6 +130,21 @@ public class MainActivityTest {
 		withText(activity, R.string.challenge0).performClick();
 		assertEquals(300, DisplayGamePlay.timeLimit);
 		assertEquals(Display1Player.class, started(activity));
+	}
+
+	// Issue 13: turning the device keeps the screen and the page it showed.
+	@Test
+	public void turnKeepsPage() {
+		prefs.edit().putBoolean("firstLaunch", false).commit();
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		MainActivity activity = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		withText(activity, R.string.button_challenges).performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		assertSame(activity, controller.get());
+		assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
 	}
 
 	@Test

@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.games.b_2;
@@ -113,6 +116,17 @@ public class StatsTest {
 		shadowOf(screen).clickMenuItem(R.id.action_leaderboards);
 		assertTrue(screen.c());
 		assertNull(shadowOf(screen).getNextStartedActivityForResult());
+	}
+
+	// Issue 13: with battery saver on, the stats background turns black and its labels still read.
+	@Test
+	public void batterySaverKeepsLabelsReadable() {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("batsave", true).commit();
+		screen = Robolectric.buildActivity(DisplayStats.class).setup().get();
+		assertEquals(Color.BLACK, ((ColorDrawable) screen.findViewById(R.id.stats_main_layout).getBackground()).getColor());
+		TextView label = (TextView) ((ViewGroup) screen.findViewById(R.id.stat11).getParent()).getChildAt(0);
+		assertEquals(context.getString(R.string.stats_rounds), label.getText().toString());
+		assertTrue(Fixtures.contrastOnBlack(label.getCurrentTextColor()) >= 4.5);
 	}
 
 	/** Enters cardA op cardB op cardC op cardD with the cards 1, 2, 3, 4 and submits it. */
