@@ -47,11 +47,15 @@ public class MainActivityTest {
 	}
 
 	/** Starts MainActivity from the launcher intent, as a launcher does. */
-	private MainActivity launch() {
+	private ActivityController<MainActivity> launchController() {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return controller;
+	}
+
+	private MainActivity launch() {
+		return launchController().get();
 	}
 
 	private MainActivity launchNotFirst() {
@@ -136,10 +140,8 @@ public class MainActivityTest {
 	@Test
 	public void turnKeepsPage() {
 		prefs.edit().putBoolean("firstLaunch", false).commit();
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		ActivityController<MainActivity> controller = launchController();
 		MainActivity activity = controller.get();
-		shadowOf(Looper.getMainLooper()).idle();
 		withText(activity, R.string.button_challenges).performClick();
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.configurationChange();
