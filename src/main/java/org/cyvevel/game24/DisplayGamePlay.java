@@ -838,6 +838,7 @@ public class DisplayGamePlay extends Activity {
 			if (DisplayStats.stats[4]<=0) {
 				DisplayStats.stats[4]--; // extended incorrect answer streak
 				if (DisplayStats.stats[4]<DisplayStats.stats[21])  DisplayStats.stats[21]=(DisplayStats.stats[4]); }
+			else DisplayStats.stats[4]= (-1); // set to incorrect answer, streak minus one
 		}
 		// Marks the new round as unanswered. checkSolution and giveUp set counter to 0 once a
 		// round is resolved, which spares it the penalty above.

@@ -110,11 +110,11 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 
 		if (stats[40] > 0 && stats[40] < 10) {
 			// Index 3, for example, shows own count stats[53] against nemesis count stats[43]
-			// under nemesisNames[3]. With no nemesis the view keeps its existing text.
+			// under nemesisNames[3]. With no nemesis, as after a reset, it shows the placeholder.
 			nemesisView.setText(getResources().getString(R.string.You)+" (" + stats[stats[40] + 50]
 					+ ") "+getResources().getString(R.string.vs)+" " + nemesisNames[stats[40]]
 					+ " (" + stats[stats[40] + 40] + ")");
-		}
+		} else nemesisView.setText(getResources().getString(R.string.no_stat));
 
 	}
 

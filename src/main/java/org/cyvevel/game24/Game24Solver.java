@@ -14,15 +14,17 @@ public class Game24Solver {
     private static int solutionCount;
     /**
      * Slots below solutionCount hold accepted expressions. The slot at solutionCount may briefly
-     * hold a candidate under test.
+     * hold a candidate under test. An ordering begun below the 500 cap can add up to 183 more, one
+     * per pattern, so the buffer holds those too.
      */
-    private static String[] solutions = new String[500];
+    private static String[] solutions = new String[500 + 183];
 
     /**
      * Returns how many distinct expressions evaluate to the target. The strings stay in solutions
-     * until the next call. All arithmetic is in double, and every match uses exact == with no
-     * tolerance. Division by zero gives Infinity or NaN rather than an exception, and neither
-     * equals a finite target, so those checks simply fail.
+     * until the next call. All arithmetic is in double. A pattern that divides matches when its
+     * value is within 1e-9 of the target, so 8÷(3−8÷3) counts as 24; the others use exact ==.
+     * Division by zero gives Infinity or NaN rather than an exception, and neither comes near a
+     * finite target, so those checks simply fail.
      */
     public static int solve(double n1, double n2, double n3, double n4) {
         // Both resets discard the previous call's results; afterwards unused slots read as empty
@@ -54,8 +56,8 @@ public class Game24Solver {
         // Starts false so that the original order, row 0, is always enumerated first.
         boolean loop = false;
         changeRow = 0;
-        // The 500 cap equals the length of solutions. It is checked once per ordering, before
-        // enumerateExpressions runs, not after each match.
+        // The 500 cap is checked once per ordering, before enumerateExpressions runs, not after
+        // each match; solutions has room for the matches of that last ordering.
         while (changeRow < 24 && solutionCount < 500) {
             if (!loop)
                 enumerateExpressions(a, b, c, d, target);
@@ -191,7 +193,7 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t3 = n3 / n4;
-        if (t1 + t3 == target) {
+        if (Math.abs(t1 + t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+" + (int) n2 + "+" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -214,7 +216,7 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t3 = n3 / n4;
-        if (t1 - t3 == target) {
+        if (Math.abs(t1 - t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+" + (int) n2 + "-" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -239,7 +241,7 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t4 = t3 / n4;
-        if (n1 + t4 == target) {
+        if (Math.abs(n1 + t4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+" + (int) n2 + "×" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -248,24 +250,24 @@ public class Game24Solver {
         // Infinity or NaN, and those checks fail.
         t3 = n2 / n3;
         t4 = n1 + t3;
-        if (t4 + n4 == target) {
+        if (Math.abs(t4 + n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+" + (int) n2 + "÷" + (int) n3 + "+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t4 - n4 == target) {
+        if (Math.abs(t4 - n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+" + (int) n2 + "÷" + (int) n3 + "-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t4 = t3 * n4;
-        if (n1 + t4 == target) {
+        if (Math.abs(n1 + t4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+" + (int) n2 + "÷" + (int) n3 + "×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t4 = t3 / n4;
-        if (n1 + t4 == target) {
+        if (Math.abs(n1 + t4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+" + (int) n2 + "÷" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -291,7 +293,7 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t3 = n3 / n4;
-        if (t1 + t3 == target) {
+        if (Math.abs(t1 + t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-" + (int) n2 + "+" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -314,7 +316,7 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t3 = n3 / n4;
-        if (t1 - t3 == target) {
+        if (Math.abs(t1 - t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-" + (int) n2 + "-" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -338,31 +340,31 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t4 = t3 / n4;
-        if (n1 - t4 == target) {
+        if (Math.abs(n1 - t4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-" + (int) n2 + "×" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t3 = n2 / n3;
         t4 = n1 - t3;
-        if (t4 + n4 == target) {
+        if (Math.abs(t4 + n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-" + (int) n2 + "÷" + (int) n3 + "+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t4 - n4 == target) {
+        if (Math.abs(t4 - n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-" + (int) n2 + "÷" + (int) n3 + "-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t4 = t3 * n4;
-        if (n1 - t4 == target) {
+        if (Math.abs(n1 - t4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-" + (int) n2 + "÷" + (int) n3 + "×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t4 = t3 / n4;
-        if (n1 - t4 == target) {
+        if (Math.abs(n1 - t4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-" + (int) n2 + "÷" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -388,7 +390,7 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t3 = n3 / n4;
-        if (t2 + t3 == target) {
+        if (Math.abs(t2 + t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×" + (int) n2 + "+" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -411,7 +413,7 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t3 = n3 / n4;
-        if (t2 - t3 == target) {
+        if (Math.abs(t2 - t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×" + (int) n2 + "-" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -434,28 +436,28 @@ public class Game24Solver {
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 / n4 == target) {
+        if (Math.abs(t3 / n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×" + (int) n2 + "×" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t3 = t2 / n3;
-        if (t3 + n4 == target) {
+        if (Math.abs(t3 + n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×" + (int) n2 + "÷" + (int) n3 + "+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 - n4 == target) {
+        if (Math.abs(t3 - n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×" + (int) n2 + "÷" + (int) n3 + "-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 * n4 == target) {
+        if (Math.abs(t3 * n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×" + (int) n2 + "÷" + (int) n3 + "×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 / n4 == target) {
+        if (Math.abs(t3 / n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×" + (int) n2 + "÷" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -464,89 +466,89 @@ public class Game24Solver {
         // throwing.
         t2 = n1 / n2;
         t3 = t2 + n3;
-        if (t3 + n4 == target) {
+        if (Math.abs(t3 + n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "+" + (int) n3 + "+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 - n4 == target) {
+        if (Math.abs(t3 - n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "+" + (int) n3 + "-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t3 = n3 * n4;
-        if (t2 + t3 == target) {
+        if (Math.abs(t2 + t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "+" + (int) n3 + "×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t3 = n3 / n4;
-        if (t2 + t3 == target) {
+        if (Math.abs(t2 + t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "+" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t3 = t2 - n3;
-        if (t3 + n4 == target) {
+        if (Math.abs(t3 + n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "-" + (int) n3 + "+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 - n4 == target) {
+        if (Math.abs(t3 - n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "-" + (int) n3 + "-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t3 = n3 * n4;
-        if (t2 - t3 == target) {
+        if (Math.abs(t2 - t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "-" + (int) n3 + "×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t3 = n3 / n4;
-        if (t2 - t3 == target) {
+        if (Math.abs(t2 - t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "-" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t3 = t2 * n3;
-        if (t3 + n4 == target) {
+        if (Math.abs(t3 + n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "×" + (int) n3 + "+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 - n4 == target) {
+        if (Math.abs(t3 - n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "×" + (int) n3 + "-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 * n4 == target) {
+        if (Math.abs(t3 * n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "×" + (int) n3 + "×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 / n4 == target) {
+        if (Math.abs(t3 / n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "×" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t3 = t2 / n3;
-        if (t3 + n4 == target) {
+        if (Math.abs(t3 + n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "÷" + (int) n3 + "+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 - n4 == target) {
+        if (Math.abs(t3 - n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "÷" + (int) n3 + "-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 * n4 == target) {
+        if (Math.abs(t3 * n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "÷" + (int) n3 + "×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t3 / n4 == target) {
+        if (Math.abs(t3 / n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "÷" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -560,7 +562,7 @@ public class Game24Solver {
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "+" + (int) n2 + "+" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -571,7 +573,7 @@ public class Game24Solver {
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "+" + (int) n2 + "-" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -593,28 +595,28 @@ public class Game24Solver {
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "+" + (int) n2 + ")×" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t2 = t1 / n3;
-        if (t2 + n4 == target) {
+        if (Math.abs(t2 + n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "+" + (int) n2 + ")÷" + (int) n3 + "+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 - n4 == target) {
+        if (Math.abs(t2 - n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "+" + (int) n2 + ")÷" + (int) n3 + "-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 * n4 == target) {
+        if (Math.abs(t2 * n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "+" + (int) n2 + ")÷" + (int) n3 + "×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "+" + (int) n2 + ")÷" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -627,7 +629,7 @@ public class Game24Solver {
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "-" + (int) n2 + "+" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -638,7 +640,7 @@ public class Game24Solver {
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "-" + (int) n2 + "-" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -659,28 +661,28 @@ public class Game24Solver {
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "-" + (int) n2 + ")×" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t2 = t1 / n3;
-        if (t2 + n4 == target) {
+        if (Math.abs(t2 + n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "-" + (int) n2 + ")÷" + (int) n3 + "+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 - n4 == target) {
+        if (Math.abs(t2 - n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "-" + (int) n2 + ")÷" + (int) n3 + "-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 * n4 == target) {
+        if (Math.abs(t2 * n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "-" + (int) n2 + ")÷" + (int) n3 + "×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "-" + (int) n2 + ")÷" + (int) n3 + "÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -694,7 +696,7 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t2 = t1 / n4;
-        if (n1 + t2 == target) {
+        if (Math.abs(n1 + t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+(" + (int) n2 + "+" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -707,7 +709,7 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t2 = t1 / n4;
-        if (n1 + t2 == target) {
+        if (Math.abs(n1 + t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+(" + (int) n2 + "-" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -720,7 +722,7 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t2 = t1 / n4;
-        if (n1 - t2 == target) {
+        if (Math.abs(n1 - t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-(" + (int) n2 + "+" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -733,7 +735,7 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t2 = t1 / n4;
-        if (n1 - t2 == target) {
+        if (Math.abs(n1 - t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-(" + (int) n2 + "-" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -755,7 +757,7 @@ public class Game24Solver {
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×(" + (int) n2 + "+" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -777,7 +779,7 @@ public class Game24Solver {
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×(" + (int) n2 + "-" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -786,22 +788,22 @@ public class Game24Solver {
         // exception.
         t1 = n2 + n3;
         t2 = n1 / t1;
-        if (t2 + n4 == target) {
+        if (Math.abs(t2 + n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "+" + (int) n3 + ")+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 - n4 == target) {
+        if (Math.abs(t2 - n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "+" + (int) n3 + ")-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 * n4 == target) {
+        if (Math.abs(t2 * n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "+" + (int) n3 + ")×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "+" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -809,66 +811,66 @@ public class Game24Solver {
         // When n2 equals n3 the bracket is 0, so t2 is Infinity or NaN and these checks fail.
         t1 = n2 - n3;
         t2 = n1 / t1;
-        if (t2 + n4 == target) {
+        if (Math.abs(t2 + n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "-" + (int) n3 + ")+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 - n4 == target) {
+        if (Math.abs(t2 - n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "-" + (int) n3 + ")-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 * n4 == target) {
+        if (Math.abs(t2 * n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "-" + (int) n3 + ")×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "-" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t3 = n2 * n3;
         t2 = n1 / t3;
-        if (t2 + n4 == target) {
+        if (Math.abs(t2 + n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "×" + (int) n3 + ")+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 - n4 == target) {
+        if (Math.abs(t2 - n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "×" + (int) n3 + ")-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 * n4 == target) {
+        if (Math.abs(t2 * n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "×" + (int) n3 + ")×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "×" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t3 = n2 / n3;
         t2 = n1 / t3;
-        if (t2 + n4 == target) {
+        if (Math.abs(t2 + n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "÷" + (int) n3 + ")+" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 - n4 == target) {
+        if (Math.abs(t2 - n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "÷" + (int) n3 + ")-" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 * n4 == target) {
+        if (Math.abs(t2 * n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "÷" + (int) n3 + ")×" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / n4 == target) {
+        if (Math.abs(t2 / n4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "÷" + (int) n3 + ")÷" + (int) n4;
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -890,14 +892,14 @@ public class Game24Solver {
         }
         t1 = n3 + n4;
         t2 = n2 / t1;
-        if (n1 + t2 == target) {
+        if (Math.abs(n1 + t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+" + (int) n2 + "÷(" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t1 = n3 - n4;
         t2 = n2 / t1;
-        if (n1 + t2 == target) {
+        if (Math.abs(n1 + t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+" + (int) n2 + "÷(" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -907,14 +909,14 @@ public class Game24Solver {
         // t3 or t4.
         t3 = n3 * n4;
         t2 = n2 / t3;
-        if (n1 + t2 == target) {
+        if (Math.abs(n1 + t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+" + (int) n2 + "÷(" + (int) n3 + "×" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t4 = n3 / n4;
         t2 = n2 / t4;
-        if (n1 + t2 == target) {
+        if (Math.abs(n1 + t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "+" + (int) n2 + "÷(" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -935,26 +937,26 @@ public class Game24Solver {
         }
         t1 = n3 + n4;
         t2 = n2 / t1;
-        if (n1 - t2 == target) {
+        if (Math.abs(n1 - t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-" + (int) n2 + "÷(" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t1 = n3 - n4;
         t2 = n2 / t1;
-        if (n1 - t2 == target) {
+        if (Math.abs(n1 - t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-" + (int) n2 + "÷(" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t2 = n2 / t3;
-        if (n1 - t2 == target) {
+        if (Math.abs(n1 - t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-" + (int) n2 + "÷(" + (int) n3 + "×" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t2 = n2 / t4;
-        if (n1 - t2 == target) {
+        if (Math.abs(n1 - t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "-" + (int) n2 + "÷(" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -975,23 +977,23 @@ public class Game24Solver {
                 solutionCount = solutionCount + 1;
         }
         t1 = n3 + n4;
-        if (t2 / t1 == target) {
+        if (Math.abs(t2 / t1 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×" + (int) n2 + "÷(" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t1 = n3 - n4;
-        if (t2 / t1 == target) {
+        if (Math.abs(t2 / t1 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×" + (int) n2 + "÷(" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / t3 == target) {
+        if (Math.abs(t2 / t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×" + (int) n2 + "÷(" + (int) n3 + "×" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / t4 == target) {
+        if (Math.abs(t2 / t4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×" + (int) n2 + "÷(" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1000,35 +1002,35 @@ public class Game24Solver {
         // block.
         t2 = n1 / n2;
         t1 = n3 + n4;
-        if (t2 * t1 == target) {
+        if (Math.abs(t2 * t1 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "×(" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t1 = n3 - n4;
-        if (t2 * t1 == target) {
+        if (Math.abs(t2 * t1 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "×(" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t1 = n3 + n4;
-        if (t2 / t1 == target) {
+        if (Math.abs(t2 / t1 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "÷(" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
         t1 = n3 - n4;
-        if (t2 / t1 == target) {
+        if (Math.abs(t2 / t1 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "÷(" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / t3 == target) {
+        if (Math.abs(t2 / t3 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "÷(" + (int) n3 + "×" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
         }
-        if (t2 / t4 == target) {
+        if (Math.abs(t2 / t4 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷" + (int) n2 + "÷(" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1062,7 +1064,7 @@ public class Game24Solver {
         t1 = n3 / n4;
         t2 = n2 + t1;
         t2 = n1 * t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×(" + (int) n2 + "+" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1094,7 +1096,7 @@ public class Game24Solver {
         t1 = n3 / n4;
         t2 = n2 - t1;
         t2 = n1 * t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×(" + (int) n2 + "-" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1118,7 +1120,7 @@ public class Game24Solver {
         t2 = n2 / n3;
         t2 = t2 + n4;
         t2 = n1 * t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×(" + (int) n2 + "÷" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1126,7 +1128,7 @@ public class Game24Solver {
         t2 = n2 / n3;
         t2 = t2 - n4;
         t2 = n1 * t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "×(" + (int) n2 + "÷" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1134,7 +1136,7 @@ public class Game24Solver {
         t1 = n2 + n3;
         t2 = t1 + n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "+" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1142,7 +1144,7 @@ public class Game24Solver {
         t1 = n2 + n3;
         t2 = t1 - n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "+" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1150,7 +1152,7 @@ public class Game24Solver {
         t1 = n3 * n4;
         t2 = n2 + t1;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "+" + (int) n3 + "×" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1158,7 +1160,7 @@ public class Game24Solver {
         t1 = n3 / n4;
         t2 = n2 + t1;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "+" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1166,7 +1168,7 @@ public class Game24Solver {
         t1 = n2 - n3;
         t2 = t1 + n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "-" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1174,7 +1176,7 @@ public class Game24Solver {
         t1 = n2 - n3;
         t2 = t1 - n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "-" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1182,7 +1184,7 @@ public class Game24Solver {
         t3 = n3 * n4;
         t2 = n2 - t3;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "-" + (int) n3 + "×" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1190,7 +1192,7 @@ public class Game24Solver {
         t3 = n3 / n4;
         t2 = n2 - t3;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "-" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1198,7 +1200,7 @@ public class Game24Solver {
         t2 = n2 * n3;
         t2 = t2 + n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "×" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1206,7 +1208,7 @@ public class Game24Solver {
         t2 = n2 * n3;
         t2 = t2 - n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "×" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1214,7 +1216,7 @@ public class Game24Solver {
         t2 = n2 * n3;
         t2 = t2 * n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "×" + (int) n3 + "×" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1222,7 +1224,7 @@ public class Game24Solver {
         t2 = n2 * n3;
         t2 = t2 / n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "×" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1230,7 +1232,7 @@ public class Game24Solver {
         t2 = n2 / n3;
         t2 = t2 + n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "÷" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1238,7 +1240,7 @@ public class Game24Solver {
         t2 = n2 / n3;
         t2 = t2 - n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "÷" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1246,7 +1248,7 @@ public class Game24Solver {
         t2 = n2 / n3;
         t2 = t2 * n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "÷" + (int) n3 + "×" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1254,7 +1256,7 @@ public class Game24Solver {
         t2 = n2 / n3;
         t2 = t2 / n4;
         t2 = n1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = (int) n1 + "÷(" + (int) n2 + "÷" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1282,7 +1284,7 @@ public class Game24Solver {
         t1 = n1 + n2;
         t2 = n3 + n4;
         t2 = t1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "+" + (int) n2 + ")÷(" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1290,7 +1292,7 @@ public class Game24Solver {
         t1 = n1 + n2;
         t2 = n3 - n4;
         t2 = t1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "+" + (int) n2 + ")÷(" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1298,7 +1300,7 @@ public class Game24Solver {
         t1 = n1 + n2;
         t2 = n3 * n4;
         t2 = t1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "+" + (int) n2 + ")÷(" + (int) n3 + "×" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1306,7 +1308,7 @@ public class Game24Solver {
         t1 = n1 + n2;
         t2 = n3 / n4;
         t2 = t1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "+" + (int) n2 + ")÷(" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1330,7 +1332,7 @@ public class Game24Solver {
         t1 = n1 - n2;
         t2 = n3 + n4;
         t2 = t1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "-" + (int) n2 + ")÷(" + (int) n3 + "+" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1338,7 +1340,7 @@ public class Game24Solver {
         t1 = n1 - n2;
         t2 = n3 - n4;
         t2 = t1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "-" + (int) n2 + ")÷(" + (int) n3 + "-" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1346,7 +1348,7 @@ public class Game24Solver {
         t1 = n1 - n2;
         t2 = n3 * n4;
         t2 = t1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "-" + (int) n2 + ")÷(" + (int) n3 + "×" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1354,7 +1356,7 @@ public class Game24Solver {
         t1 = n1 - n2;
         t2 = n3 / n4;
         t2 = t1 / t2;
-        if (t2 == target) {
+        if (Math.abs(t2 - target) < 1e-9) {
             solutions[solutionCount] = "(" + (int) n1 + "-" + (int) n2 + ")÷(" + (int) n3 + "÷" + (int) n4 + ")";
             if (isUniqueSolution(solutionCount))
                 solutionCount = solutionCount + 1;
@@ -1364,7 +1366,7 @@ public class Game24Solver {
     /**
      * Compares slot index against slots 0 to index−1 by exact text. On a match it blanks the slot
      * and returns false, so the caller leaves the count unchanged. Text that differs only in
-     * number order or brackets counts as distinct. The cost grows with the count, up to 499
+     * number order or brackets counts as distinct. The cost grows with the count, up to 681
      * comparisons per candidate.
      */
     private static boolean isUniqueSolution(int index) {
@@ -1391,7 +1393,7 @@ public class Game24Solver {
         for (int i = 0; i < selected.length; i++) selected[i] = "";
         if (printAll) {
             // Copies the results into slots 1 to count. The copy relies on solutionCount never
-            // exceeding the 500 slots of solutions.
+            // exceeding the length of solutions.
             System.arraycopy(solutions, 0, selected, 1, solutionCount);
             selected[0] = Integer.toString(solutionCount);
         } else {

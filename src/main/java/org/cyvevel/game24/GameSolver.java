@@ -17,7 +17,7 @@ public class GameSolver {
 	}
 
 	/**
-	 * Matched entries of the caller's userNumbers array are set to 0, so the array is changed
+	 * Matched entries of the caller's userNumbers array are set to -1, so the array is changed
 	 * after the call.
 	 */
 	public static boolean matchesNumbers(String answer, int[] userNumbers)
@@ -44,21 +44,22 @@ public class GameSolver {
 					return false;
 				}
 
-				// Matched numbers are zeroed on both sides so each one is used only once
+				// Matched numbers are set to -1 on both sides so each one is used only once; a
+				// typed number, even 0, is never negative, as the minus sign splits it off
 				for (int j = 0; j < 4; j++)
 				{
 					if (numberInAnswerInt[i] == userNumbers[j])
 					{
-						numberInAnswerInt[i] = 0;
-						userNumbers[j] = 0;
+						numberInAnswerInt[i] = -1;
+						userNumbers[j] = -1;
 					}
 				}
 			}
 
-			if (numberInAnswerInt[0] == 0
-					&& numberInAnswerInt[1] == 0
-					&& numberInAnswerInt[2] == 0
-					&& numberInAnswerInt[3] == 0)
+			if (numberInAnswerInt[0] == -1
+					&& numberInAnswerInt[1] == -1
+					&& numberInAnswerInt[2] == -1
+					&& numberInAnswerInt[3] == -1)
 			{
 				return true;
 			}

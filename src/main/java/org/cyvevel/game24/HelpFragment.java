@@ -10,16 +10,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * ValidFragment is suppressed because the page index comes through the constructor, not through
- * fragment arguments.
+ * ValidFragment is suppressed because the page index comes through the constructor. The
+ * constructor also keeps it in the fragment arguments, which the system hands to the no-argument
+ * constructor's fragment when it rebuilds the page.
  */
 @SuppressLint("ValidFragment")
 public class HelpFragment extends Fragment {
 
 	private int page;
 
+	public HelpFragment() {
+	}
+
 	public HelpFragment(int index) {
 		page = index;
+		Bundle arguments = new Bundle();
+		arguments.putInt("page", index);
+		setArguments(arguments);
 	}
 
 	/**
@@ -76,6 +83,7 @@ public class HelpFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		page = getArguments().getInt("page");
 		ViewGroup myFragmentView = null;
 		myFragmentView = (ViewGroup) inflater.inflate(R.layout.fragment_help,
 				container, false);

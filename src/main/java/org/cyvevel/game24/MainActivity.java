@@ -2,6 +2,7 @@ package org.cyvevel.game24;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -94,6 +95,8 @@ public class MainActivity extends com.google.a.a.a.a_2
 					int positionOffsetPixels) {
 			}
 		});
+		// onCreate restores no fragments, so the pager keeps no saved state that would name them.
+		pager.setSaveEnabled(false);
 		MainPagerAdapter adapter = new MainPagerAdapter(
 				getSupportFragmentManager());
 		pager.setAdapter(adapter);
@@ -150,7 +153,11 @@ public class MainActivity extends com.google.a.a.a.a_2
 									Intent intent = new Intent(Intent.ACTION_VIEW);
 									intent.setData(Uri
 											.parse("market://details?id=org.cyvevel.game24"));
-									startActivity(intent);
+									try {
+										startActivity(intent);
+									} catch (ActivityNotFoundException e) {
+										// No app store on the device: the prompt just closes.
+									}
 								}
 							}).setNegativeButton(android.R.string.no, null)
 					.setIcon(R.drawable.icon).show();

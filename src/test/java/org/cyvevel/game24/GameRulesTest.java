@@ -91,6 +91,8 @@ public class GameRulesTest {
 	public void solverListsOnlyRightDistinctExpressions() {
 		// Repeated cards must not make the solver skip an ordering: 5×5−3÷3.
 		assertTrue(Game24Solver.solve(3, 3, 5, 5) > 0);
+		// A division that rounds in double still counts: 8÷(3−8÷3).
+		assertTrue(Arrays.asList(Game24Solver.solveFromStrings(new String[] { "3", "3", "8", "8" }, true)).contains("8÷(3-8÷3)"));
 		for (int a = 1; a <= 10; a++)
 			for (int b = a; b <= 10; b++)
 				for (int c = b; c <= 10; c++)
@@ -133,6 +135,7 @@ public class GameRulesTest {
 		assertFalse(GameSolver.matchesNumbers("4*6", new int[] { 4, 6, 1, 1 }));
 		assertFalse(GameSolver.matchesNumbers("4*6*1+x", new int[] { 4, 6, 1, 1 }));
 		assertFalse(GameSolver.matchesNumbers("-4+6*5-2", new int[] { 4, 6, 5, 2 }));
+		assertFalse(GameSolver.matchesNumbers("6*4+0+0", new int[] { 6, 4, 1, 2 }));
 		// The result must equal the target up to rounding: exactly 24 after rounding counts, 24.5 does not.
 		assertTrue(GameSolver.isCorrectAnswer("8/(3-8/3)"));
 		assertFalse(GameSolver.isCorrectAnswer("7*7/2"));

@@ -128,6 +128,25 @@ public class HelpTest {
 		assertSection(1, true, true);
 	}
 
+	// The system rebuilds the screen, as after the process was stopped in the background: it
+	// comes back on the same section, with that section's text.
+	@Test
+	public void rebuildKeepsSection() {
+		press(R.id.action_next);
+		press(R.id.action_next);
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		help = controller.get();
+		pager = (ViewPager) help.findViewById(R.id.pager);
+		assertSection(2, true, true);
+		boolean shown = false;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			shown |= Html.fromHtml(help.getString(R.string.help_title2)).toString()
+					.equals(((TextView) pager.getChildAt(i).findViewById(R.id.title_help)).getText().toString());
+		}
+		assertTrue(shown);
+	}
+
 	// Issue 13: with battery saver on, the help pages turn black and their texts still read.
 	@Test
 	public void batterySaverKeepsTextReadable() {

@@ -149,6 +149,18 @@ public class MainActivityTest {
 		assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
 	}
 
+	// The system rebuilds the screen, as after the process was stopped in the background: it
+	// opens again on the main page.
+	@Test
+	public void rebuildOpensMainPage() {
+		prefs.edit().putBoolean("firstLaunch", false).commit();
+		ActivityController<MainActivity> controller = launchController();
+		withText(controller.get(), R.string.button_challenges).performClick();
+		controller.recreate();
+		assertEquals(0, ((ViewPager) controller.get().findViewById(R.id.pager)).getCurrentItem());
+		assertNotNull(controller.get().findViewById(R.id.main_title));
+	}
+
 	@Test
 	public void soundsItemTogglesCheckAndStoresIt() {
 		MainActivity activity = launchNotFirst();
@@ -215,6 +227,13 @@ public class MainActivityTest {
 
 		launch();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+		// With no app store on the device, Yes just closes the prompt.
+		prefs.edit().putBoolean("showReviewPopup", true).commit();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		launch();
+		yes();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// Issue 8: with Play Games off the badge offers it; Yes signs in and shows the (visible) green
