@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 /**
  * ValidFragment is suppressed because the page index comes through the constructor. The
- * constructor also keeps it in the fragment arguments, which the system hands to the no-argument
- * constructor's fragment when it rebuilds the page.
+ * constructor keeps it in the fragment arguments, which the system hands back to the fragment it
+ * rebuilds through the no-argument constructor; onCreateView reads the page from there.
  */
 @SuppressLint("ValidFragment")
 public class HelpFragment extends Fragment {
@@ -23,7 +23,6 @@ public class HelpFragment extends Fragment {
 	}
 
 	public HelpFragment(int index) {
-		page = index;
 		Bundle arguments = new Bundle();
 		arguments.putInt("page", index);
 		setArguments(arguments);
