@@ -16,10 +16,11 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 @SuppressLint("SetTextI18n")
-public class DisplayStats extends com.google.a.a.a.a_2 {
+public class DisplayStats extends BaseGameActivity {
 
 	/**
 	 * Shared by every instance and refilled from the "24Stats" preferences on each load. Slots 11
@@ -233,7 +234,7 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 										SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 										SharedPreferences.Editor editor = preferences.edit();
 										// sign in to play games
-										d();
+										beginUserInitiatedSignIn();
 										// remember we are signed in up to next time we open this game
 										DisplayGamePlay.playGamesEnabled = true;
 										editor.putBoolean("playGames", true).commit();
@@ -250,15 +251,15 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 					.show();
 			}
 		else {
-			// The API level check matches the one in the dialog, so old devices never call d()
-			// from either path.
-			if(!c() && Build.VERSION.SDK_INT>8){
-				d();
+			// The API level check matches the one in the dialog, so old devices never call
+			// beginUserInitiatedSignIn() from either path.
+			if(!isSignedIn() && Build.VERSION.SDK_INT>8){
+				beginUserInitiatedSignIn();
 			}
-			else if (c()) {
+			else if (isSignedIn()) {
 				// we are signed in with Google Play Services, show the
 				// achievements UI
-				startActivityForResult(b_2.h.a(b()), 1);
+				startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), 1);
 			}
 		}
 	}
@@ -279,7 +280,7 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 										SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 										SharedPreferences.Editor editor = preferences.edit();
 										// sign in to play games
-										d();
+										beginUserInitiatedSignIn();
 										// remember we are signed in up to next time we open this game
 										DisplayGamePlay.playGamesEnabled = true;
 										editor.putBoolean("playGames", true).commit();
@@ -296,13 +297,13 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 					.show();
 			}
 		else {
-			if(!c() && Build.VERSION.SDK_INT>8){
-				d();
+			if(!isSignedIn() && Build.VERSION.SDK_INT>8){
+				beginUserInitiatedSignIn();
 			}
-			else if (c()) {
+			else if (isSignedIn()) {
 				// we are signed in with Google Play Services, show the
 				// leaderboards UI
-				startActivityForResult(b_2.k.a(b()), 1);
+				startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()), 1);
 			}
 		}
 	}
@@ -311,11 +312,11 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 	 * These overrides are intentionally empty.
 	 */
 	@Override
-	public void f() {
+	public void onSignInFailed() {
 	}
 
 	@Override
-	public void g() {
+	public void onSignInSucceeded() {
 	}
 
 	@Override
@@ -327,9 +328,9 @@ public class DisplayStats extends com.google.a.a.a.a_2 {
 		setContentView(R.layout.activity_display_stats);
 
 		if (DisplayGamePlay.playGamesEnabled)
-			a().b(2);
+			getGameHelper().setMaxAutoSignInAttempts(2);
 		else
-			a().b(0);
+			getGameHelper().setMaxAutoSignInAttempts(0);
 
 		// setup ActionBar
 		setTitle(getResources().getString(R.string.title_activity_display_stats));

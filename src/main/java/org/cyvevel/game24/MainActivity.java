@@ -23,19 +23,23 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 /**
  * ApplySharedPref is suppressed because preference writes here use commit(), which finishes
  * writing before the next statement runs.
  */
 @SuppressLint("ApplySharedPref")
-public class MainActivity extends com.google.a.a.a.a_2
+public class MainActivity extends BaseGameActivity
 
 {
 
 	/**
-	 * Set from c() in f(), g() and onResume. MainFragment reads this copy to pick the badge image.
+	 * Set from isSignedIn() in onSignInFailed(), onSignInSucceeded() and onResume. MainFragment
+	 * reads this copy to pick the badge image.
 	 */
 	public static boolean signedIn = false;
 	public static int language = 0;
@@ -111,7 +115,7 @@ public class MainActivity extends com.google.a.a.a.a_2
 				.getDefaultSharedPreferences(this);
 		boolean firstLaunch = settings.getBoolean("firstLaunch", true);
 		if (firstLaunch) {
-			a().b(0);
+			getGameHelper().setMaxAutoSignInAttempts(0);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean("firstLaunch", false);
 			new AlertDialog.Builder(this)
@@ -172,7 +176,7 @@ public class MainActivity extends com.google.a.a.a.a_2
 	 * onCreateOptionsMenu relabels the item.
 	 */
 	private void toggleSignIn() {
-		if (c()) {
+		if (isSignedIn()) {
 			new AlertDialog.Builder(this)
 					.setTitle(
 							getResources().getString(R.string.sign_out_title))
@@ -183,7 +187,7 @@ public class MainActivity extends com.google.a.a.a.a_2
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									e();
+									signOut();
 									updateSignInButtons();
 									ActivityCompat.invalidateOptionsMenu(MainActivity.this);
 								}
@@ -191,7 +195,7 @@ public class MainActivity extends com.google.a.a.a.a_2
 					.setNegativeButton(android.R.string.cancel, null)
 					.setIcon(R.drawable.icon).show();
 		} else {
-			d();
+			beginUserInitiatedSignIn();
 		}
 	}
 
@@ -212,11 +216,11 @@ public class MainActivity extends com.google.a.a.a.a_2
 		DisplayGamePlay.pointLimit = Integer.parseInt(settings.getString(
 				"totalPoints", "0"));
 		if (DisplayGamePlay.playGamesEnabled && !firstLaunch) {
-			a().b(2);
+			getGameHelper().setMaxAutoSignInAttempts(2);
 		} else {
-			a().b(0);
+			getGameHelper().setMaxAutoSignInAttempts(0);
 			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
-				e();
+				signOut();
 			}
 			ActivityCompat.invalidateOptionsMenu(this);
 		}
@@ -282,7 +286,7 @@ public class MainActivity extends com.google.a.a.a.a_2
 	private void updateSignInButtons() {
 		ImageView signInButton = (ImageView) findViewById(R.id.sign_in_button);
 		ImageView signInButtonC = (ImageView) findViewById(R.id.sign_in_button_c);
-		if (c()) {
+		if (isSignedIn()) {
 			if (signInButton != null) {
 				signInButton
 						.setImageResource(R.drawable.ic_play_games_badge_green);
@@ -317,15 +321,15 @@ public class MainActivity extends com.google.a.a.a.a_2
 	}
 
 	@Override
-	public void f() {
+	public void onSignInFailed() {
 		updateSignInButtons();
-		signedIn = c();
+		signedIn = isSignedIn();
 	}
 
 	@Override
-	public void g() {
+	public void onSignInSucceeded() {
 		updateSignInButtons();
-		signedIn = c();
+		signedIn = isSignedIn();
 		ActivityCompat.invalidateOptionsMenu(this);
 	}
 
@@ -386,11 +390,11 @@ public class MainActivity extends com.google.a.a.a.a_2
 
 		// ret chooses between loading the ad and turning Play Games off. The FROYO gate is the
 		// same one PreferenceLoader applies.
-		int ret = com.google.android.gms.common.e.a(this);
-		if (ret != 1 && ret != 2
+		int ret = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+		if (ret != ConnectionResult.SERVICE_MISSING && ret != ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
 				&& android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
-			// 0 means Google Play services are available
-			if (ret == 0) {
+			// SUCCESS means Google Play services are available
+			if (ret == ConnectionResult.SUCCESS) {
 				// Initiate a generic request to load it with an ad
 				AdRequest adRequest = new AdRequest.Builder()
 						.addTestDevice("YOUR_TEST_DEVICE_ID_1")
@@ -440,9 +444,9 @@ public class MainActivity extends com.google.a.a.a.a_2
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);
-		// The label follows c() when the menu is built. toggleSignIn and g() invalidate the menu
-		// to refresh it.
-		if (c()) {
+		// The label follows isSignedIn() when the menu is built. toggleSignIn and onSignInSucceeded()
+		// invalidate the menu to refresh it.
+		if (isSignedIn()) {
 			menu.findItem(R.id.action_sign_inout).setTitle(
 					getResources().getString(R.string.sign_out));
 		} else {
@@ -529,7 +533,7 @@ public class MainActivity extends com.google.a.a.a.a_2
 			// Reloading here resets any challenge limit set before launch and picks up settings
 			// changed in other screens.
 			loadSettings();
-			signedIn = c();
+			signedIn = isSignedIn();
 			updateSignInButtons();
 			getWindow().getDecorView().invalidate();
 		}
@@ -545,8 +549,9 @@ public class MainActivity extends com.google.a.a.a.a_2
 	}
 
 	/**
-	 * The first tap offers to enable Play Games. While c() is false, later taps call d().
-	 * Otherwise the activity from b_2.h starts with request code 1.
+	 * The first tap offers to enable Play Games. While isSignedIn() is false, later taps call
+	 * beginUserInitiatedSignIn(). Otherwise the activity from Games.Achievements starts with request
+	 * code 1.
 	 */
 	public void playGamesLeft(View view) {
 		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
@@ -569,7 +574,7 @@ public class MainActivity extends com.google.a.a.a.a_2
 													.getDefaultSharedPreferences(getBaseContext());
 											SharedPreferences.Editor editor = settings
 													.edit();
-											d();
+											beginUserInitiatedSignIn();
 											// The static flag is set along with the stored value,
 											// so the next loadPreferences keeps it enabled.
 											DisplayGamePlay.playGamesEnabled = true;
@@ -580,11 +585,11 @@ public class MainActivity extends com.google.a.a.a.a_2
 								})
 						.setNegativeButton(android.R.string.no, null)
 						.setIcon(R.drawable.ic_play_games_badge_green).show();
-			} else if (!c()) {
-				d();
-			} else if (c()) {
-				startActivityForResult(b_2.h
-						.a(b()), 1);
+			} else if (!isSignedIn()) {
+				beginUserInitiatedSignIn();
+			} else if (isSignedIn()) {
+				startActivityForResult(Games.Achievements
+						.getAchievementsIntent(getApiClient()), 1);
 
 			}
 		} else {
@@ -596,7 +601,7 @@ public class MainActivity extends com.google.a.a.a.a_2
 	}
 
 	/**
-	 * Mirrors playGamesLeft but starts the activity from b_2.k.
+	 * Mirrors playGamesLeft but starts the activity from Games.Leaderboards.
 	 */
 	public void playGamesRight(View view) {
 		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
@@ -619,7 +624,7 @@ public class MainActivity extends com.google.a.a.a.a_2
 													.getDefaultSharedPreferences(getBaseContext());
 											SharedPreferences.Editor editor = settings
 													.edit();
-											d();
+											beginUserInitiatedSignIn();
 											DisplayGamePlay.playGamesEnabled = true;
 											editor.putBoolean("playGames", true);
 											editor.commit();
@@ -628,11 +633,11 @@ public class MainActivity extends com.google.a.a.a.a_2
 								})
 						.setNegativeButton(android.R.string.no, null)
 						.setIcon(R.drawable.ic_play_games_badge_green).show();
-			} else if (!c()) {
-				d();
-			} else if (c()) {
-				startActivityForResult(b_2.k
-						.a(b()), 1);
+			} else if (!isSignedIn()) {
+				beginUserInitiatedSignIn();
+			} else if (isSignedIn()) {
+				startActivityForResult(Games.Leaderboards
+						.getAllLeaderboardsIntent(getApiClient()), 1);
 
 			}
 		} else {

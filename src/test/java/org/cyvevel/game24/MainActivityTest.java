@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class MainActivityTest {
 		Fixtures.reset();
 		context = RuntimeEnvironment.getApplication();
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		Robolectric.buildActivity(MainActivity.class).get().e(); // the sign-in state is static
+		Robolectric.buildActivity(MainActivity.class).get().signOut(); // the sign-in state is static
 	}
 
 	/** Starts MainActivity from the launcher intent, as a launcher does. */
@@ -245,7 +245,7 @@ public class MainActivityTest {
 		ImageView badge = (ImageView) activity.findViewById(R.id.sign_in_button);
 		badge.performClick();
 		yes();
-		assertTrue(activity.c());
+		assertTrue(activity.isSignedIn());
 		assertTrue(prefs.getBoolean("playGames", false));
 		assertEquals(R.drawable.ic_play_games_badge_green,
 				shadowOf(badge.getDrawable()).getCreatedFromResId());
@@ -253,7 +253,7 @@ public class MainActivityTest {
 
 		badge.performClick();
 		ShadowActivity.IntentForResult achievements = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(b_2.h.a(activity.b()).getAction(), achievements.intent.getAction());
+		assertEquals(Games.Achievements.getAchievementsIntent(activity.getApiClient()).getAction(), achievements.intent.getAction());
 		assertEquals(1, achievements.requestCode);
 	}
 
@@ -263,13 +263,13 @@ public class MainActivityTest {
 		MainActivity activity = launchNotFirst();
 		ImageView badge = (ImageView) activity.findViewById(R.id.sign_in_button);
 		badge.performClick(); // Play Games on but signed out: the badge signs in
-		assertTrue(activity.c());
+		assertTrue(activity.isSignedIn());
 		MenuItem item = menuItem(activity, R.id.action_sign_inout);
 		assertEquals(context.getString(R.string.sign_out), item.getTitle().toString());
 		activity.onOptionsItemSelected(item);
-		assertTrue(activity.c());
+		assertTrue(activity.isSignedIn());
 		yes();
-		assertFalse(activity.c());
+		assertFalse(activity.isSignedIn());
 		assertEquals(R.drawable.ic_play_games_badge_white,
 				shadowOf(badge.getDrawable()).getCreatedFromResId());
 	}

@@ -111,7 +111,7 @@ public class SettingsTest {
 		DisplayStats stats = Robolectric.buildActivity(DisplayStats.class).setup().get();
 		ColorDrawable background = (ColorDrawable) stats.findViewById(R.id.stats_main_layout).getBackground();
 		assertEquals(context.getResources().getColor(R.color.black), background.getColor());
-		stats.e();
+		stats.signOut();
 	}
 
 	// Reset asks; Yes restores every default from the XML and reopens the screen.

@@ -17,7 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.games.b_2;
+import com.google.android.gms.games.Games;
 
 
 import org.junit.After;
@@ -47,7 +47,7 @@ public class StatsTest {
 	@After
 	public void signOut() {
 		if (screen != null) {
-			screen.e();
+			screen.signOut();
 		}
 	}
 
@@ -94,27 +94,27 @@ public class StatsTest {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		prefs.edit().putBoolean("playGames", false).commit();
 		screen = Robolectric.buildActivity(DisplayStats.class).setup().get();
-		screen.e();
+		screen.signOut();
 		assertFalse(DisplayGamePlay.playGamesEnabled);
 
 		shadowOf(screen).clickMenuItem(R.id.action_achievements);
 		clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(screen.c());
+		assertTrue(screen.isSignedIn());
 		assertTrue(DisplayGamePlay.playGamesEnabled);
 		assertTrue(prefs.getBoolean("playGames", false));
 		assertNull(shadowOf(screen).getNextStartedActivityForResult());
 
 		shadowOf(screen).clickMenuItem(R.id.action_achievements);
 		IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(b_2.h.a(screen.b()).getAction(), started.intent.getAction());
+		assertEquals(Games.Achievements.getAchievementsIntent(screen.getApiClient()).getAction(), started.intent.getAction());
 		shadowOf(screen).clickMenuItem(R.id.action_leaderboards);
-		assertEquals(b_2.k.a(screen.b()).getAction(),
+		assertEquals(Games.Leaderboards.getAllLeaderboardsIntent(screen.getApiClient()).getAction(),
 				shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
 
 		// Enabled but signed out: the menu signs in instead of opening a screen.
-		screen.e();
+		screen.signOut();
 		shadowOf(screen).clickMenuItem(R.id.action_leaderboards);
-		assertTrue(screen.c());
+		assertTrue(screen.isSignedIn());
 		assertNull(shadowOf(screen).getNextStartedActivityForResult());
 	}
 
