@@ -82,9 +82,9 @@ public class DisplayHelp extends AppCompatActivity {
 				new ActionBar.OnNavigationListener() {
 
 					@Override
-					public boolean onNavigationItemSelected(int arg0, long arg1) {
+					public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 						// Selecting a list entry moves the pager to the page with the same index.
-						pager.setCurrentItem(arg0);
+						pager.setCurrentItem(itemPosition);
 						return false;
 					}
 				});
@@ -129,25 +129,25 @@ public class DisplayHelp extends AppCompatActivity {
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				ActionBar actionBar = getSupportActionBar();
 				if (actionBar != null) {
-					actionBar.setSelectedNavigationItem(arg0);
+					actionBar.setSelectedNavigationItem(position);
 				}
 				
 				// Previous is hidden on the first page and next on the last; invalidating the menu
 				// makes onCreateOptionsMenu apply the new flags.
 				canGoPrevious = true;
 				canGoNext = true;
-				if (arg0 == 0) {
+				if (position == 0) {
 					canGoPrevious = false;
-				} else if (arg0 == sectionCount - 1) {
+				} else if (position == sectionCount - 1) {
 					canGoNext = false;
 				}
 				DisplayHelp.this.supportInvalidateOptionsMenu();
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// On every scroll callback, the first view with id help_main_layout under the
 				// content root is scrolled to its top.
 				View view = DisplayHelp.this.getWindow().getDecorView().findViewById(android.R.id.content);
@@ -159,7 +159,7 @@ public class DisplayHelp extends AppCompatActivity {
 				}
 			}
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -191,10 +191,10 @@ public class DisplayHelp extends AppCompatActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			// A new fragment is created for the requested position; FragmentStatePagerAdapter may
 			// destroy and recreate pages as they leave view.
-			return new HelpFragment(arg0);
+			return new HelpFragment(position);
 		}
 
 		@Override

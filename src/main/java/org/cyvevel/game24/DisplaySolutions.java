@@ -36,21 +36,21 @@ public class DisplaySolutions extends Activity{
 			findViewById(R.id.solutions_main_layout).setBackgroundColor(getResources().getColor(R.color.black));
 		}
 	    Intent intent = getIntent();
-	    // arr is null if the extra is missing; it is passed to the solver unchanged.
-	    String[] arr = intent.getStringArrayExtra("org.cyvevel.game24.VALUES");
-	    String[] solutions = Game24Solver.solveFromStrings(arr, true);
+	    // values is null if the extra is missing; it is passed to the solver unchanged.
+	    String[] values = intent.getStringArrayExtra("org.cyvevel.game24.VALUES");
+	    String[] solutions = Game24Solver.solveFromStrings(values, true);
 	    TextView view = (TextView) findViewById(R.id.displaySolutions);
-	    String solve = getResources().getString(R.string.Solutions);
+	    String label = getResources().getString(R.string.Solutions);
 	    // solutions[0] holds the count as text; a null result or a count of "1" uses the singular
 	    // label.
 	    if(solutions == null || solutions[0].equals("1")){
-	    	solve = getResources().getString(R.string.Solution);
+	    	label = getResources().getString(R.string.Solution);
 	    }
 	    // A null result, a null count or a count of "No" or "0" (which the full listing gives when
 	    // nothing reaches the target) shows the no-solution text.
-	    String decimal = solutions != null ? solutions[0] : "No";
-	    if (decimal == null || decimal.equals("No") || decimal.equals("0")) decimal = getResources().getString(R.string.Nosol);
-	    view.setText(decimal + " " + solve + " " + getResources().getString(R.string.found) + "\n");
+	    String count = solutions != null ? solutions[0] : "No";
+	    if (count == null || count.equals("No") || count.equals("0")) count = getResources().getString(R.string.Nosol);
+	    view.setText(count + " " + label + " " + getResources().getString(R.string.found) + "\n");
 	    // Solutions start at index 1; empty entries are skipped and the first null ends the
 	    // listing.
 	    int i = 1;

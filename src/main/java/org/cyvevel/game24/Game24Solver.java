@@ -54,36 +54,36 @@ public class Game24Solver {
         // is skipped.
         int changeRow;
         // Starts false so that the original order, row 0, is always enumerated first.
-        boolean loop = false;
+        boolean repeated = false;
         changeRow = 0;
         // The 500 cap is checked once per ordering, before enumerateExpressions runs, not after
         // each match; solutions has room for the matches of that last ordering.
         while (changeRow < 24 && solutionCount < 500) {
-            if (!loop)
+            if (!repeated)
                 enumerateExpressions(a, b, c, d, target);
             // changeRow now names the ordering built for the next pass. Rows 0–5 lead with n1,
             // 6–11 with n2, 12–17 with n3 and 18–23 with n4, and the tables below give b, c and d
             // the remaining three values. With 1,2,3,4, rows 0–6 give 1234, 1243, 1324, 1342,
             // 1423, 1432 and 2134. At row 24 no table matches and the loop ends.
             changeRow = changeRow + 1;
-            loop = true;
+            repeated = true;
             if (changeRow == 6) {
                 if (a != n2) {
                     a = n2;
-                    loop = false;
+                    repeated = false;
                 }
             } else if (changeRow == 12) {
                 if (a != n3) {
                     a = n3;
-                    loop = false;
+                    repeated = false;
                 }
             } else if (changeRow == 18) {
                 if (a != n4) {
                     a = n4;
-                    loop = false;
+                    repeated = false;
                 }
             }
-            // A group that changes a value clears loop, so a row is skipped only when no group
+            // A group that changes a value clears repeated, so a row is skipped only when no group
             // changed anything. The comparisons are by value. With 3,3,8,8, row 6 rebuilds
             // 3,3,8,8 and is still enumerated, because d changes; isUniqueSolution then drops
             // the identical strings it produces. Changing one row's
@@ -93,74 +93,74 @@ public class Game24Solver {
                     || changeRow == 22 || changeRow == 23) {
                 if (b != n3) {
                     b = n3;
-                    loop = false;
+                    repeated = false;
                 }
             } else if (changeRow == 4 || changeRow == 5 || changeRow == 10 || changeRow == 11
                     || changeRow == 16 || changeRow == 17) {
                 if (b != n4) {
                     b = n4;
-                    loop = false;
+                    repeated = false;
                 }
             } else if (changeRow == 6 || changeRow == 7 || changeRow == 12 || changeRow == 13
                     || changeRow == 18 || changeRow == 19) {
                 if (b != n1) {
                     b = n1;
-                    loop = false;
+                    repeated = false;
                 }
             } else if (changeRow == 14 || changeRow == 15 || changeRow == 20 || changeRow == 21) {
                 if (b != n2) {
                     b = n2;
-                    loop = false;
+                    repeated = false;
                 }
             }
             if (changeRow == 8 || changeRow == 10 || changeRow == 14 || changeRow == 16
                     || changeRow == 20 || changeRow == 22) {
                 if (c != n1) {
                     c = n1;
-                    loop = false;
+                    repeated = false;
                 }
             } else if (changeRow == 2 || changeRow == 4 || changeRow == 12 || changeRow == 17
                     || changeRow == 18 || changeRow == 23) {
                 if (c != n2) {
                     c = n2;
-                    loop = false;
+                    repeated = false;
                 }
             } else if (changeRow == 5 || changeRow == 6 || changeRow == 11 || changeRow == 19
                     || changeRow == 21) {
                 if (c != n3) {
                     c = n3;
-                    loop = false;
+                    repeated = false;
                 }
             } else if (changeRow == 1 || changeRow == 3 || changeRow == 7 || changeRow == 9
                     || changeRow == 13 || changeRow == 15) {
                 if (c != n4) {
                     c = n4;
-                    loop = false;
+                    repeated = false;
                 }
             }
             if (changeRow == 9 || changeRow == 11 || changeRow == 15 || changeRow == 17
                     || changeRow == 21 || changeRow == 23) {
                 if (d != n1) {
                     d = n1;
-                    loop = false;
+                    repeated = false;
                 }
             } else if (changeRow == 3 || changeRow == 5 || changeRow == 13 || changeRow == 16
                     || changeRow == 19 || changeRow == 22) {
                 if (d != n2) {
                     d = n2;
-                    loop = false;
+                    repeated = false;
                 }
             } else if (changeRow == 1 || changeRow == 4 || changeRow == 7 || changeRow == 10
                     || changeRow == 18 || changeRow == 20) {
                 if (d != n3) {
                     d = n3;
-                    loop = false;
+                    repeated = false;
                 }
             } else if (changeRow == 2 || changeRow == 6 || changeRow == 8 || changeRow == 12
                     || changeRow == 14) {
                 if (d != n4) {
                     d = n4;
-                    loop = false;
+                    repeated = false;
                 }
             }
         }

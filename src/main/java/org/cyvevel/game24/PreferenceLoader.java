@@ -95,11 +95,11 @@ public class PreferenceLoader {
 		String languagePref = "en";
 		// The stored value is read again and the parameter is not used. Only 0 and 1 map to a
 		// language; any other value falls back to "en".
-		int l = Integer.parseInt(settings.getString("language", "0"));
-		if (l == 0) {
+		int storedLanguage = Integer.parseInt(settings.getString("language", "0"));
+		if (storedLanguage == 0) {
 			languagePref = "en";
 
-		} else if (l == 1) {
+		} else if (storedLanguage == 1) {
 			languagePref = "de";
 		}
 		// These checks run before the locale switch. A name that still equals the old default is
