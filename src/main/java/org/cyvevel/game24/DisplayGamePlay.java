@@ -112,7 +112,7 @@ public class DisplayGamePlay extends Activity {
 	/**
 	 * 1 while the current round waits for an answer, 0 once it is resolved.
 	 */
-	private int counter;
+	private int unanswered;
 	/**
 	 * Rounds dealt so far, including the current one.
 	 */
@@ -120,7 +120,7 @@ public class DisplayGamePlay extends Activity {
 	/**
 	 * Equals roundCount until the round's first scored answer.
 	 */
-	private int randomInt;
+	private int scoringRound;
 	/**
 	 * 1 or 2 when that player's solution was accepted, -1 or -2 when it was declined, and 0
 	 * otherwise.
@@ -135,7 +135,7 @@ public class DisplayGamePlay extends Activity {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB) // API 11
 	private void enableHomeUp_API14() {
 		// getActionBar exists from API 11 on, so older devices skip the call.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.getActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 	}
@@ -143,7 +143,7 @@ public class DisplayGamePlay extends Activity {
 	/* Removes the home button from the action bar on devices that have one. */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB) // API 11
 	private void disableHomeUp_API14() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.getActionBar().setDisplayHomeAsUpEnabled(false);
 		}
 	}
@@ -156,7 +156,7 @@ public class DisplayGamePlay extends Activity {
 		enableHomeUp_API14();
 		startClock();
 		selectedPlayer = 0;
-		counter = 1;
+		unanswered = 1;
 		roundCount = 0;
 		DisplayGamePlay.elapsedSeconds = 0;
 		btnAdd = (Button) findViewById(R.id.btnAdd);
@@ -268,8 +268,7 @@ public class DisplayGamePlay extends Activity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
-		boolean soundSwitch =DisplayGamePlay.soundsOn;
-		menu.findItem(R.id.action_sounds).setChecked(soundSwitch);
+		menu.findItem(R.id.action_sounds).setChecked(DisplayGamePlay.soundsOn);
 		return true;
 	}
 
@@ -424,15 +423,15 @@ public class DisplayGamePlay extends Activity {
 		int[] cards = new int[] {cardA,cardB,cardC,cardD};
 		Boolean accepted = false;
 		Boolean matches = false;
-		int nosolutionFound = Game24Solver.solve(cardA, cardB, cardC, cardD);
+		int solutionCount = Game24Solver.solve(cardA, cardB, cardC, cardD);
 		// A result of 0 from solve means the cards have no solution. stats[3] is counted on every
 		// submission for such cards.
-		if (nosolutionFound==0) DisplayStats.stats[3]++; //missed no-solution OR good recognition
+		if (solutionCount==0) DisplayStats.stats[3]++; //missed no-solution OR good recognition
 		// With unsolvable cards, an empty entry is the correct answer. It resolves the round with
 		// no points and no streak change.
-		if (nosolutionFound==0 && solution.length()==0) { // no solution, no entry
+		if (solutionCount==0 && solution.length()==0) { // no solution, no entry
 			responseTxt = getResources().getString(R.string.correct_no_sol);
-			counter=0;
+			unanswered=0;
 		}
 		else  {
 			matches = GameSolver.matchesNumbers(solution,cards);
@@ -454,7 +453,7 @@ public class DisplayGamePlay extends Activity {
 				responseTxt = getResources().getString(R.string.correct);
 				// Only the first scored answer of a round counts. Later submissions still get a
 				// response text but leave stats and points alone.
-				if (randomInt==roundCount) {
+				if (scoringRound==roundCount) {
 					DisplayStats.stats[1]++; // selected correct answers
 					// stats[4] is a signed streak: positive counts consecutive correct answers,
 					// negative counts consecutive wrong ones. Switching sign restarts it at 1 or
@@ -466,29 +465,29 @@ public class DisplayGamePlay extends Activity {
 					else DisplayStats.stats[4]=(1); // set to correct answer, streak one
 					// Seconds taken for this round. stats[22] keeps the fastest, with 0 meaning
 					// none is recorded yet. Example: dealt at 40 and solved at 52 gives 12.
-					int timer = elapsedSeconds-roundStartTime;
-					if (timer <0) timer = - timer;
-					if (timer < DisplayStats.stats[22] || DisplayStats.stats[22]==0) DisplayStats.stats[22]=timer;
+					int solvingTime = elapsedSeconds-roundStartTime;
+					if (solvingTime <0) solvingTime = - solvingTime;
+					if (solvingTime < DisplayStats.stats[22] || DisplayStats.stats[22]==0) DisplayStats.stats[22]=solvingTime;
 					// Only single-player gains points here. In multi-player, points come from
 					// accept and decline.
 					if (gameMode==1) {
 						addPoints(2);
 					} // end gameMode==1
-					randomInt++;
-			} // end randomInt==roundCount
-				counter=0;
+					scoringRound++;
+			} // end scoringRound==roundCount
+				unanswered=0;
 			}
 			// Same one-answer gate for wrong answers. An empty entry on solvable cards also lands
 			// here, because matches and accepted stay false.
-			if ( (matches==false || accepted==false) && randomInt==roundCount) {
+			if ( (matches==false || accepted==false) && scoringRound==roundCount) {
 				DisplayStats.stats[2]++; // wrong answer was given
 				if (DisplayStats.stats[4]<=0) {
 					DisplayStats.stats[4]--; // extended incorrect answer streak
 					if (DisplayStats.stats[4]<DisplayStats.stats[21])  DisplayStats.stats[21]=(DisplayStats.stats[4]); }
 				else DisplayStats.stats[4]= (-1); // set to incorrect answer, streak minus one
 				addPoints(-2);
-				randomInt++;
-				counter=0;
+				scoringRound++;
+				unanswered=0;
 			}
 		}
 		answerTxt.setVisibility(View.VISIBLE);
@@ -528,14 +527,14 @@ public class DisplayGamePlay extends Activity {
 		// In single-player nobody is selected, so points go to player one and points2 stays free
 		// for the clock. In multi-player with nobody selected, nothing changes.
 		if ((selectedPlayer==1 || (selectedPlayer==0 && gameMode==1)))
-			txtPlayer = (TextView) points1;
+			txtPlayer = points1;
 		else if (selectedPlayer==2) {
-			txtPlayer = (TextView) points2;
+			txtPlayer = points2;
 		}
 		else return;
 		// The label text is the score store, so it must hold an integer for parseInt.
 		txtPlayer.setText(Integer.toString(
-				Integer.parseInt((String) txtPlayer.getText().toString())+points));
+				Integer.parseInt(txtPlayer.getText().toString())+points));
 		return;
 	}
 
@@ -684,10 +683,10 @@ public class DisplayGamePlay extends Activity {
 			answerTxt.append("\n"+solutions[i]);
 		} // end for
 		// Unsolvable cards resolve the round, so the next deal applies no penalty. Giving up on
-		// solvable cards leaves counter at 1, and the round is charged as a wrong answer at the
+		// solvable cards leaves unanswered at 1, and the round is charged as a wrong answer at the
 		// next deal.
 		if (solutions[0].equals("No")) {
-			counter=0;
+			unanswered=0;
 		}
 		disableHomeUp_API14();
 		return;
@@ -771,9 +770,9 @@ public class DisplayGamePlay extends Activity {
 		selectedPlayer=0;
 		whoAccepted=0;
 		roundCount++;
-		// Opens the one-answer gate. Only while randomInt equals roundCount does an answer change
-		// stats and points, and the first scored answer increments randomInt.
-		randomInt=roundCount;
+		// Opens the one-answer gate. Only while scoringRound equals roundCount does an answer
+		// change stats and points, and the first scored answer increments scoringRound.
+		scoringRound=roundCount;
 		TextView answerTxt = (TextView) findViewById(R.id.cards);
 		answerTxt.setVisibility(View.VISIBLE);
 		answerTxt.setMaxLines(1);
@@ -828,11 +827,11 @@ public class DisplayGamePlay extends Activity {
 		}
 
 		// Counts the new cards toward stats[3] when they have no solution. Otherwise, if the
-		// previous round was still waiting for an answer (counter 1) and this is not the first
+		// previous round was still waiting for an answer (unanswered 1) and this is not the first
 		// round, that round is charged as a wrong answer with minus two points.
 		Boolean nosolutionFound = Game24Solver.solve(cardA, cardB, cardC, cardD)==0;
 		if (nosolutionFound) DisplayStats.stats[3]++;
-		else if (counter ==1 && roundCount!=1) {
+		else if (unanswered ==1 && roundCount!=1) {
 			DisplayStats.stats[2]++; // wrong answer was given
 			addPoints(-2);
 			if (DisplayStats.stats[4]<=0) {
@@ -840,9 +839,9 @@ public class DisplayGamePlay extends Activity {
 				if (DisplayStats.stats[4]<DisplayStats.stats[21])  DisplayStats.stats[21]=(DisplayStats.stats[4]); }
 			else DisplayStats.stats[4]= (-1); // set to incorrect answer, streak minus one
 		}
-		// Marks the new round as unanswered. checkSolution and giveUp set counter to 0 once a
+		// Marks the new round as unanswered. checkSolution and giveUp set unanswered to 0 once a
 		// round is resolved, which spares it the penalty above.
-		counter=1; // It waits for an answer.
+		unanswered=1; // It waits for an answer.
 		return ;
 	}
 

@@ -71,8 +71,7 @@ public class DisplaySettings extends PreferenceActivity {
 	private static Preference.OnPreferenceChangeListener languageListener = new Preference.OnPreferenceChangeListener() {
 		@SuppressLint("ApplySharedPref")
 		public boolean onPreferenceChange(Preference preference, Object value) {
-			Preference.OnPreferenceChangeListener stdUpdate = summaryUpdater;
-			stdUpdate.onPreferenceChange(preference,
+			summaryUpdater.onPreferenceChange(preference,
 					PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(preference.getKey(), ""));
 
 			// The value must parse as an int, or NumberFormatException is thrown; a restart is
@@ -181,14 +180,13 @@ public class DisplaySettings extends PreferenceActivity {
 		}
 		
 		@Override
-		protected String doInBackground(Void... paramArrayOfParams) {
-			String s = sleepBriefly(paramArrayOfParams);
-			return s;
+		protected String doInBackground(Void... params) {
+			return sleepBriefly(params);
 		}
 		
 		@Override
-		protected void onProgressUpdate(Void... paramArrayOfProgress) {
-			reportProgress(paramArrayOfProgress);
+		protected void onProgressUpdate(Void... progress) {
+			reportProgress(progress);
 		}
 		
 		@Override
@@ -355,8 +353,7 @@ public class DisplaySettings extends PreferenceActivity {
 		// Language uses its own listener, so its summary is set directly here instead of through
 		// bindPreferenceSummary.
 		languagePref.setOnPreferenceChangeListener(languageListener);
-		Preference.OnPreferenceChangeListener stdUpdate = summaryUpdater;
-		stdUpdate.onPreferenceChange(languagePref,
+		summaryUpdater.onPreferenceChange(languagePref,
 				PreferenceManager.getDefaultSharedPreferences(languagePref.getContext()).getString(languagePref.getKey(), ""));
 
 		findPreference("batsave").setOnPreferenceChangeListener(easterEggListener);

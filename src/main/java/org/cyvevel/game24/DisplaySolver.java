@@ -82,7 +82,7 @@ public class DisplaySolver extends Activity implements Animation.AnimationListen
 	private void setFieldBackground(EditText et, Drawable d) {
 		// setBackground exists only from API 16, and older versions use the deprecated
 		// setBackgroundDrawable.
-		if(Build.VERSION.SDK_INT >= 16) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			et.setBackground(d);
 		}
 		else {

@@ -228,7 +228,7 @@ public class DisplayStats extends BaseGameActivity {
 								@SuppressLint("ApplySharedPref")
 								public void onClick(DialogInterface dialog, int which) {
 									// check API level
-									if(Build.VERSION.SDK_INT>8) {
+									if(Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO) {
 										// The sign-in flag goes into the default preferences, not
 										// into "24Stats", so resetting the stats leaves it intact.
 										SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -240,10 +240,9 @@ public class DisplayStats extends BaseGameActivity {
 										editor.putBoolean("playGames", true).commit();
 										}
 									else {
-										Toast uptodate = Toast.makeText(getApplicationContext(),
+										Toast.makeText(getApplicationContext(),
 												getResources().getString(R.string.gpserror),
-												Toast.LENGTH_LONG);
-										uptodate.show();
+												Toast.LENGTH_LONG).show();
 									}
 								}
 							}).setNegativeButton(android.R.string.no, null)
@@ -253,7 +252,7 @@ public class DisplayStats extends BaseGameActivity {
 		else {
 			// The API level check matches the one in the dialog, so old devices never call
 			// beginUserInitiatedSignIn() from either path.
-			if(!isSignedIn() && Build.VERSION.SDK_INT>8){
+			if(!isSignedIn() && Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO){
 				beginUserInitiatedSignIn();
 			}
 			else if (isSignedIn()) {
@@ -276,7 +275,7 @@ public class DisplayStats extends BaseGameActivity {
 								@SuppressLint("ApplySharedPref")
 								public void onClick(DialogInterface dialog, int which) {
 									// check API level
-									if(Build.VERSION.SDK_INT>8) {
+									if(Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO) {
 										SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 										SharedPreferences.Editor editor = preferences.edit();
 										// sign in to play games
@@ -286,10 +285,9 @@ public class DisplayStats extends BaseGameActivity {
 										editor.putBoolean("playGames", true).commit();
 									}
 									else {
-										Toast uptodate = Toast.makeText(getApplicationContext(),
+										Toast.makeText(getApplicationContext(),
 												getResources().getString(R.string.gpserror),
-												Toast.LENGTH_LONG);
-										uptodate.show();
+												Toast.LENGTH_LONG).show();
 									}
 								}
 							}).setNegativeButton(android.R.string.no, null)
@@ -297,7 +295,7 @@ public class DisplayStats extends BaseGameActivity {
 					.show();
 			}
 		else {
-			if(!isSignedIn() && Build.VERSION.SDK_INT>8){
+			if(!isSignedIn() && Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO){
 				beginUserInitiatedSignIn();
 			}
 			else if (isSignedIn()) {

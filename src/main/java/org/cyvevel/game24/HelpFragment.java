@@ -83,8 +83,7 @@ public class HelpFragment extends Fragment {
 			Bundle savedInstanceState) {
 
 		page = getArguments().getInt("page");
-		ViewGroup myFragmentView = null;
-		myFragmentView = (ViewGroup) inflater.inflate(R.layout.fragment_help,
+		View myFragmentView = inflater.inflate(R.layout.fragment_help,
 				container, false);
 		bindHelpViews(myFragmentView);
 		return myFragmentView;
