@@ -68,7 +68,7 @@ public class GameRulesTest {
 		game.findViewById(R.id.submitButton).performClick();
 	}
 
-	// Issue 3: the target stored by the settings screen reaches the answer check and the solver.
+	// The target stored by the settings screen reaches the answer check and the solver.
 	@Test
 	public void storedTargetReachesAnswerCheckAndSolver() {
 		Context context = RuntimeEnvironment.getApplication();

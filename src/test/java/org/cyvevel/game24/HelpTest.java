@@ -118,7 +118,7 @@ public class HelpTest {
 		assertArrayEquals(new String[] { "2", "10", "8", "4" }, intent.getStringArrayExtra("org.cyvevel.game24.VALUES"));
 	}
 
-	// Issue 13: turning the device keeps the screen and its section.
+	// Turning the device keeps the screen and its section.
 	@Test
 	public void turnKeepsSection() {
 		press(R.id.action_next);
@@ -147,7 +147,7 @@ public class HelpTest {
 		assertTrue(shown);
 	}
 
-	// Issue 13: with battery saver on, the help pages turn black and their texts still read.
+	// With battery saver on, the help pages turn black and their texts still read.
 	@Test
 	public void batterySaverKeepsTextReadable() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

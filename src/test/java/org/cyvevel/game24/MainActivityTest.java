@@ -87,7 +87,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// Issue 2: a first launch shows the welcome dialog once and builds both pages.
+	// A first launch shows the welcome dialog once and builds both pages.
 	@Test
 	public void firstLaunchShowsWelcomeOnceAndBothPages() {
 		MainActivity activity = launch();
@@ -136,7 +136,7 @@ public class MainActivityTest {
 		assertEquals(Display1Player.class, started(activity));
 	}
 
-	// Issue 13: turning the device keeps the screen and the page it showed.
+	// Turning the device keeps the screen and the page it showed.
 	@Test
 	public void turnKeepsPage() {
 		prefs.edit().putBoolean("firstLaunch", false).commit();
@@ -236,7 +236,7 @@ public class MainActivityTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// Issue 8: with Play Games off the badge offers it; Yes signs in and shows the (visible) green
+	// With Play Games off the badge offers it; Yes signs in and shows the (visible) green
 	// badge, which then opens the achievements.
 	@Test
 	public void badgeTurnsPlayGamesOnThenOpensAchievements() {
@@ -257,7 +257,7 @@ public class MainActivityTest {
 		assertEquals(1, achievements.requestCode);
 	}
 
-	// Issue 8: signed in, the menu item reads Sign out, asks first, and its Yes signs out.
+	// Signed in, the menu item reads Sign out, asks first, and its Yes signs out.
 	@Test
 	public void signOutItemAsksThenSignsOut() {
 		MainActivity activity = launchNotFirst();

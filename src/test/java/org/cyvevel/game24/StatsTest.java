@@ -118,7 +118,7 @@ public class StatsTest {
 		assertNull(shadowOf(screen).getNextStartedActivityForResult());
 	}
 
-	// Issue 13: with battery saver on, the stats background turns black and its labels still read.
+	// With battery saver on, the stats background turns black and its labels still read.
 	@Test
 	public void batterySaverKeepsLabelsReadable() {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("batsave", true).commit();
